@@ -1,0 +1,191 @@
+package app.hotspot;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.ColorStateList;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import app.helper.PermissionRequester;
+import app.util.net.AppUtils;
+
+import c.h.a.f.a.a_2;
+
+import com.genonbeta.android.framework.ui.callback.SnackbarSupport;
+
+import common.core.base.StringLookup;
+import common.core.base.util.ManagerFactory;
+import common.core.base.util.ThemeUtils;
+
+import d.a.a.f.e.a.s;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import net.share_fly.free.R;
+import net.zaldania.service.HotspotService;
+
+public abstract class HotspotBaseActivity extends a_2
+        implements SnackbarSupport {
+    public static final String hotspotStateAction = StringLookup.lookup("");
+
+    public ColorStateList tintColors;
+
+    public abstract void onHotspotStarted(String ssid, String pasw, int allowedAuthAlgo);
+
+    public abstract void onHotspotStopped();
+
+    public final String tag = getClass().getSimpleName();
+    public final IntentFilter intentFilter = new IntentFilter();
+    public final HotspotStateReceiver receiver = new HotspotStateReceiver();
+
+    public boolean needsPermissionCheck = true;
+    public PermissionRequester hotspotHelper;
+    public AlertDialog warningDialog;
+
+    public final PermissionRequester getHotspotHelper() {
+        if (hotspotHelper == null)
+            hotspotHelper = new PermissionRequester(new ManagerFactory(this), this);
+        return hotspotHelper;
+    }
+
+    @Override
+    public void onDestroy() {
+        getHotspotHelper();
+        stopService(new Intent(this, HotspotService.class));
+        super.onDestroy();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        for (int i = 0; i < permissions.length; i++) {
+            StringLookup.lookup("");
+            StringLookup.lookup("");
+            String permission = permissions[i];
+            StringLookup.lookup("");
+            int grantResult = grantResults[i];
+        }
+        if (643 == requestCode)
+            getHotspotHelper().requestManageSystemPermission(true, this,
+                    643, new StateFlagSetter(this));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        registerReceiver(receiver, intentFilter);
+        if (needsPermissionCheck) {
+            getHotspotHelper()
+                    .requestManageSystemPermission(true, this, 643,
+                            new StateFlagSetter(this));
+            needsPermissionCheck = false;
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        intentFilter.addAction(hotspotStateAction);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            intentFilter.addAction(StringLookup.lookup(""));
+        }
+        tintColors = ColorStateList.valueOf(
+                ContextCompat.getColor(this, ThemeUtils.getAttributeResId(this, R.attr.hh))
+        );
+    }
+
+    @Override
+    public void onPause() {
+        unregisterReceiver(receiver);
+        super.onPause();
+    }
+
+    public class HotspotStateReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            StringLookup.lookup("");
+            intent.getAction();
+            if (StringLookup.lookup("").equals(intent.getAction())) {
+                int state = intent.getIntExtra(StringLookup.lookup(""), -1);
+                // only the last digit of the state code is checked
+                state %= 10;
+                StringLookup.lookup("");
+                switch (state) {
+                    case 1:
+                        onHotspotStopped();
+                        break;
+                    case 3:
+                        // wait 500 ms before reading the hotspot configuration
+                        TimeUnit unit = TimeUnit.MILLISECONDS;
+                        d.a.a.b.f_2 scheduler = d.a.a.i.a_2.a;
+                        Objects.requireNonNull(unit, "unit is null");
+                        Objects.requireNonNull(scheduler, "scheduler is null");
+                        new s(Math.max(500L, 0L), unit, scheduler)
+                                .k(d.a.a.i.a_2.b)
+                                .c(HotspotBaseActivity.this.c()).h(d.a.a.a.a.b_2.a())
+                                .i(new d.a.a.e.c_2<Long>() {
+                                    @Override
+                                    public void accept(Long aLong) {
+                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                                            WifiConfiguration configuration = getHotspotHelper()
+                                                    .hotspotManager.apManager.getApConfiguration();
+                                            if (configuration != null) {
+                                                onHotspotStarted(configuration.SSID,
+                                                        configuration.preSharedKey,
+                                                        AppUtils.getAllowedKeyMgmt(configuration));
+                                            }
+                                        }
+                                    }
+                                });
+                        break;
+                }
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    && StringLookup.lookup("").equals(intent.getAction())) {
+                boolean started = intent.getBooleanExtra(StringLookup.lookup(""), false);
+                int reason = intent.getIntExtra(StringLookup.lookup(""), -1);
+                StringLookup.lookup("");
+                StringLookup.lookup("");
+                if (started) {
+                    StringLookup.lookup("");
+                    onHotspotStarted(
+                            intent.getStringExtra(StringLookup.lookup("")),
+                            intent.getStringExtra(StringLookup.lookup("")),
+                            intent.getIntExtra(StringLookup.lookup(""), 0)
+                    );
+                } else if (reason == WifiManager.LocalOnlyHotspotCallback.ERROR_INCOMPATIBLE_MODE
+                        && getHotspotHelper().hotspotManager.apManager.isApEnabled()) {
+                    StringLookup.lookup("");
+                    onHotspotStopped();
+                    if (warningDialog == null)
+                        warningDialog = new AlertDialog.Builder(HotspotBaseActivity.this, R.style.vw)
+                                .setMessage(R.string.ey)
+                                .setPositiveButton(R.string.e5, new OpenSettingsListener(HotspotBaseActivity.this))
+                                .setNegativeButton(R.string.dg, new ExitListener(HotspotBaseActivity.this))
+                                .setCancelable(false)
+                                .create();
+                    if (!warningDialog.isShowing()) {
+                        warningDialog.show();
+                    }
+                } else {
+                    onHotspotStopped();
+                }
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,84 @@
+package f.a.a.connect;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import app.model.PairHolder;
+import app.base.net.client.connection.ConnectionManager;
+
+import com.genonbeta.CoolSocket.CoolSocket;
+
+import lib.transfer.core.StringLookup;
+import lib.transfer.core.model.Transfer;
+import lib.transfer.core.util.AppHelper;
+import lib.transfer.core.util.ConnectionCallback;
+import lib.transfer.core.util.TransferUtils;
+
+import net.zaldania.activity.mobile.DeviceSenderActivity;
+
+import app.util.net.AppUtils;
+
+public class DeviceConnectTask implements ConnectionCallback
+{
+	public final DeviceSenderActivity senderActivity;
+	public final String address;
+	public final Activity hostActivity;
+
+	public DeviceConnectTask(DeviceSenderActivity senderActivity, String address, Activity hostActivity)
+	{
+		this.senderActivity = senderActivity;
+		this.address = address;
+		this.hostActivity = hostActivity;
+	}
+
+	@Override
+	public void onConnect(ConnectionManager connector)
+	{
+		try {
+			System.out.println(StringLookup.get("") + Thread.currentThread());
+			CoolSocket.ActiveConnection connection = connector.connect(address, false);
+			AppUtils.logAnalyticsEvent(StringLookup.get(""));
+			Transfer transfer = connector.createTransfer(connection);
+
+			i.b.c_2 clientRequest = new i.b.c_2();
+			clientRequest.A(StringLookup.get(""), StringLookup.get(""));
+
+			String response = clientRequest.toString();
+			String tag = DeviceSenderActivity.TAG;
+			StringLookup.get("");
+
+			connection.reply(response);
+
+			String wholeReply = connection.receive().response;
+
+			StringLookup.get("");
+
+			i.b.c_2 serverReply = new i.b.c_2(wholeReply);
+
+			if (serverReply.b.containsKey(StringLookup.get(""))) {
+				if (serverReply.b(StringLookup.get("")) && transfer.id != null) {
+					Transfer.Result result = TransferUtils.createResult(AppHelper.getDatabase(hostActivity), transfer, address);
+					transfer.lastModified = System.currentTimeMillis();
+					AppHelper.getDatabase(hostActivity).publish(transfer);
+					i.a.a.c_2.b().f(new PairHolder(transfer, result));
+				}
+			}
+
+			connection.getSocket().close();
+		} catch (Exception e) {
+			AppUtils.logAnalyticsEvent(StringLookup.get(""));
+			String tag = DeviceSenderActivity.TAG;
+			StringLookup.get("");
+
+			senderActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run()
+				{
+					Toast.makeText(senderActivity, StringLookup.get(""), Toast.LENGTH_SHORT).show();
+					senderActivity.onBackPressed();
+				}
+			});
+		}
+	}
+
+}

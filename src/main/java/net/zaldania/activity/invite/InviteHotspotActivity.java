@@ -1,0 +1,204 @@
+package net.zaldania.activity.invite;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.ImageViewCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import common.clip.util.ClipboardUtils;
+import common.sharing.app.ImageRequest;
+import common.sharing.app.StringLookup;
+import common.sharing.app.network.AddressFilters;
+import common.sharing.app.util.NetworkAddress;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+
+import f.a.e.c_2;
+
+import app.hotspot.HotspotBaseActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Map;
+
+import net.share_fly.free.R;
+
+import app.util.net.AppUtils;
+
+public class InviteHotspotActivity extends HotspotBaseActivity {
+    public static final String tag2 = InviteHotspotActivity.class.getSimpleName();
+
+    @BindView(R.id.ij)
+    public ImageView ivQRCode;
+    @BindView(R.id.j1)
+    public LinearLayout layoutHotspot;
+
+    public c_2 server;
+    @BindView(R.id.r1)
+    public TextView tvAddress;
+    @BindView(R.id.rd)
+    public TextView tvName;
+    @BindView(R.id.rf)
+    public TextView tvPassword;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.a_);
+
+        Map bindings = ButterKnife.a;
+        ButterKnife.a(this, getWindow().getDecorView());
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.ae);
+        }
+
+        server = new f.a.e.a_2(this, 8080);
+    }
+
+    @Override
+    public void onHotspotStarted(String ssid, String password, int securityType) {
+
+        StringLookup.get("");
+
+
+        if (server.d()) {
+            server.k();
+        }
+
+        try {
+            this.server.j(5000, true);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+
+        i.b.c_2 hotspotInfo = null;
+        try {
+            hotspotInfo = new i.b.c_2();
+            hotspotInfo.A(StringLookup.get(""), ssid);
+            hotspotInfo.A(StringLookup.get(""), password);
+            hotspotInfo.A(StringLookup.get(""), securityType);
+            updateHotspotInfo(hotspotInfo, ssid, password);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onHotspotStopped() {
+        updateHotspotInfo(null, null, null);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (server.d()) {
+            server.k();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public Snackbar createSnackbar(int i, Object... args) {
+        return Snackbar.make(layoutHotspot, getString(i, args), 0);
+    }
+
+    @OnClick
+    public void clickAddress() {
+        AppUtils.logAnalyticsEvent(StringLookup.get(""));
+        try {
+            String charSequence = tvAddress.getText().toString();
+            ClipboardUtils.copyToClipboard(this, charSequence);
+            startActivity(new Intent(StringLookup.get(""), Uri.parse(charSequence)));
+        } catch (Exception e) {
+
+            StringLookup.get("");
+        }
+    }
+
+    @OnClick
+    public void clickPassword() {
+
+        AppUtils.logAnalyticsEvent(StringLookup.get(""));
+        String charSequence = tvPassword.getText().toString();
+
+        ClipboardUtils.copyToClipboard(this, charSequence);
+        ClipboardUtils.showToast(this, charSequence);
+    }
+
+    public final void updateHotspotInfo(@Nullable i.b.c_2 hotspotInfo, @Nullable String hotspotSSID, @Nullable String hotspotPassword) {
+        String str = null;
+        ArrayList<NetworkAddress> localAddresses = (ArrayList) AppUtils.getLocalAddresses(true, AddressFilters.DEFAULT);
+
+        if (localAddresses.size() != 0) {
+
+            NetworkAddress networkAddress = localAddresses.get(0);
+
+            str = AppUtils.buildServerUrl(this, networkAddress.address);
+        }
+        if (str != null && hotspotInfo != null && server.d()) {
+            tvAddress.setText(new StringBuilder().append(str).append(StringLookup.get("")).toString());
+            try {
+                BitMatrix encode = new MultiFormatWriter().encode(str, BarcodeFormat.QR_CODE, 400, 400);
+
+                int width = encode.getWidth();
+                int height = encode.getHeight();
+                int[] pixels = new int[(width * height)];
+                // Set modules are drawn black, the rest white
+                for (int i = 0; i < height; i++) {
+                    int i2 = i * width;
+                    for (int i3 = 0; i3 < width; i3++) {
+                        pixels[i2 + i3] = encode.get(i3, i) ? ViewCompat.MEASURED_STATE_MASK : -1;
+                    }
+                }
+                Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+
+                createBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+                ((ImageRequest) AppUtils.getRequestManager(this).k().H(createBitmap)).G(ivQRCode);
+            } catch (WriterException e) {
+
+                e.printStackTrace();
+            }
+            ImageViewCompat.setImageTintList(ivQRCode, null);
+        } else {
+            tvAddress.setText(null);
+            ivQRCode.setImageResource(R.drawable.hn);
+            ImageViewCompat.setImageTintList(ivQRCode, tintColors);
+
+        }
+
+        tvName.setText(hotspotSSID);
+        tvName.setVisibility(hotspotSSID == null ? 8 : 0);
+
+        tvPassword.setText(hotspotPassword);
+        tvPassword.setVisibility(hotspotPassword == null ? 8 : 0);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}

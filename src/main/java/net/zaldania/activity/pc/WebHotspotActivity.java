@@ -1,0 +1,292 @@
+package net.zaldania.activity.pc;
+
+import app.util.net.AppUtils;
+import app.hotspot.HotspotBaseActivity;
+import app.model.FlagHolder;
+import app.model.PairHolder;
+import framework.app.server.HttpServer;
+import framework.app.server.WebShareServer;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.widget.ImageViewCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import core.data.app.StringLookup;
+import core.data.app.config.InterfaceFilters;
+import core.data.app.event.TransferEvent;
+import core.data.app.network.AddressInfo;
+import core.data.app.transfer.TransferItem;
+import core.gui.actions.TextHelper;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+
+import io.json.JsonArray;
+
+import java.io.IOException;
+import java.util.List;
+
+import net.share_fly.free.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * desc   : web分享热点界面
+ */
+public class WebHotspotActivity extends HotspotBaseActivity {
+    public static final String TAG = WebHotspotActivity.class.getSimpleName();
+
+    @BindView(R.id.j1)
+    public LinearLayout layoutHotspot;
+
+    @BindView(R.id.r1)
+    public TextView tvAddress;
+
+    @BindView(R.id.rd)
+    public TextView tvName;
+
+    @BindView(R.id.rf)
+    public TextView tvPassword;
+
+    @BindView(R.id.ij)
+    public ImageView ivQRCode;
+
+    public HttpServer server;
+    public boolean resumed;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ah);
+        ButterKnife.bind(this, getWindow().getDecorView());
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.bw);
+        }
+
+        EventBus.getDefault().register(this);
+
+        server = new WebShareServer(this, 8080);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent3(TransferEvent holder) {
+        AppUtils.logAnalyticsEvent(StringLookup.get(""));
+
+        if (holder.type == TransferItem.Type.INCOMING) {
+            Long value = holder.id;
+
+            ((WebShareServer) server).transferIds.add(value);
+        }
+    }
+
+    @OnClick
+    public void clickAddress() {
+        try {
+            String address = tvAddress.getText().toString();
+            TextHelper.copyText(this, address);
+
+            Uri uri = Uri.parse(address);
+            Intent intent = new Intent(StringLookup.get(""), uri);
+            startActivity(intent);
+        } catch (Exception e) {
+            StringLookup.get("");
+        }
+    }
+
+    @OnClick
+    public void clickPassword() {
+        String password = tvPassword.getText().toString();
+        TextHelper.copyText(this, password);
+        TextHelper.showText(this, password);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (server.isRunning()) {
+            AppUtils.logAnalyticsEvent(StringLookup.get(""));
+
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.ca)
+                    .setMessage(R.string.c_)
+                    .setPositiveButton(R.string.cb, new DialogInterface.OnClickListener() {
+
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            AppUtils.logAnalyticsEvent(StringLookup.get(""));
+                            finish();
+                        }
+                    })
+                    .setNegativeButton(R.string.c9, new DialogInterface.OnClickListener() {
+
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            AppUtils.logAnalyticsEvent(StringLookup.get(""));
+                            dialogInterface.dismiss();
+                        }
+                    })
+                    .show();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+
+        stopServer();
+
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(PairHolder holder) {
+        AppUtils.logAnalyticsEvent(StringLookup.get(""));
+
+        if (resumed && !isFinishing()) {
+            Intent intent = new Intent(WebHotspotActivity.this, WebOpenedActivity.class);
+            intent.putExtra(StringLookup.get(""), tvAddress.getText().toString());
+            startActivity(intent);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent2(FlagHolder holder) {
+        AppUtils.logAnalyticsEvent(StringLookup.get(""));
+
+        stopServer();
+        finish();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        resumed = false;
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumed = true;
+    }
+
+    @Override
+    public Snackbar createSnackbar(int res, Object... objects) {
+        return Snackbar.make(layoutHotspot, getString(res, objects), 0);
+    }
+
+    @Override
+    public void onHotspotStarted(String flag, String pair, int netId) {
+        StringLookup.get("");
+
+        stopServer();
+
+        try {
+            server.start(5000, true);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        try {
+            JsonArray arrayMap = new JsonArray();
+            arrayMap.put(StringLookup.get(""), flag);
+            arrayMap.put(StringLookup.get(""), pair);
+            arrayMap.put(StringLookup.get(""), netId);
+
+            updateHotspotInfo(arrayMap, flag, pair);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onHotspotStopped() {
+        updateHotspotInfo(null, null, null);
+    }
+
+
+    public final void stopServer() {
+        if (server.isRunning()) {
+            server.stop();
+        }
+    }
+
+    public final void updateHotspotInfo(@Nullable JsonArray arrayMap, @Nullable String flag, @Nullable String pair) {
+        String address = null;
+        List<AddressInfo> ade = AppUtils.getLocalAddresses(true, InterfaceFilters.DEFAULT);
+
+        if (ade.size() != 0) {
+            address = AppUtils.buildServerUrl(this, ade.get(0).address);
+        }
+
+        if (address != null && arrayMap != null && server.isRunning()) {
+            tvAddress.setText(address);
+
+            try {
+                BitMatrix encode = new MultiFormatWriter().encode(address,
+                        BarcodeFormat.QR_CODE, 400, 400);
+                int width = encode.getWidth();
+                int height = encode.getHeight();
+                int[] pixels = new int[width * height];
+
+                for (int y = 0; y < height; y++) {
+                    int offset = y * width;
+
+                    for (int x = 0; x < width; x++)
+                        pixels[offset + x] = encode.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+
+                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+
+                bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+                AppUtils.getRequestManager(this).asBitmap().load(bitmap).into(ivQRCode);
+            } catch (WriterException e) {
+                e.printStackTrace();
+            }
+
+            ImageViewCompat.setImageTintList(ivQRCode, null);
+        } else {
+            tvAddress.setText(null);
+            ivQRCode.setImageResource(R.drawable.hn);
+            ImageViewCompat.setImageTintList(ivQRCode, tintColors);
+        }
+
+        tvName.setText(flag);
+        tvName.setVisibility(flag == null ? View.GONE : View.VISIBLE);
+        tvPassword.setText(pair);
+        tvPassword.setVisibility(pair == null ? View.GONE : View.VISIBLE);
+    }
+}

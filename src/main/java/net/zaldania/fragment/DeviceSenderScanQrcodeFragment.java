@@ -1,0 +1,367 @@
+package net.zaldania.fragment;
+
+import app.util.net.AppUtils;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import core.app.base.StringLookup;
+import core.app.base.model.NetworkDeviceConfig;
+import core.app.base.network.ConnectionUtils;
+import core.app.base.util.ConnectionHelper;
+import core.app.base.util.DismissRequestListener;
+import core.app.base.util.OpenSettingsListener;
+import core.scan.callback.ScanCallback;
+import core.scan.callback.ScanResult;
+
+import com.genonbeta.android.framework.app.Fragment;
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
+import java.util.List;
+
+import net.share_fly.free.R;
+import net.zaldania.activity.mobile.DeviceSenderActivity;
+
+import parse.json.JsonFormatException;
+import parse.json.JsonMap;
+
+public class DeviceSenderScanQrcodeFragment extends Fragment {
+    public static final String TAG = DeviceSenderScanQrcodeFragment.class.getSimpleName();
+
+    @BindView(R.id.qg)
+    public Toolbar toolbar;
+    public DecoratedBarcodeView barcodeView;
+    public ViewGroup permissionLayout;
+    public ImageView statusIcon;
+    public TextView statusText;
+    public Button actionButton;
+
+    public ConnectionHelper wifiHelper;
+    public final IntentFilter intentFilter = new IntentFilter();
+    public boolean permissionRequested = false;
+    public boolean hotspotRequested = false;
+
+    public final ConnectionHelper.RequestListener hotspotListener = new ConnectionHelper.RequestListener() {
+        @Override
+        public void onResult(boolean result, boolean waiting) {
+            if (isResumed()) {
+                refreshLayout();
+            } else {
+                barcodeView.a();
+            }
+        }
+    };
+
+    public final BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (StringLookup.get("").equals(intent.getAction()))
+                refreshLayout();
+            else if (StringLookup.get("").equals(intent.getAction()))
+                refreshLayout();
+            else if (StringLookup.get("").equals(intent.getAction()))
+                refreshLayout();
+        }
+    };
+
+    public final void refreshLayout() {
+        if (isAdded() == false)
+            return;
+
+        boolean isHotspotActive = wifiHelper.connectionUtils.wifiManager.isWifiEnabled();
+        boolean hasLocationPermission = ContextCompat.checkSelfPermission(getContext(),
+                StringLookup.get("")) == PackageManager.PERMISSION_GRANTED;
+        boolean hasSystemLocation = Build.VERSION.SDK_INT < Build.VERSION_CODES.O
+                || wifiHelper.connectionUtils.isLocationServiceEnabled();
+
+        if (isHotspotActive && hasLocationPermission && hasSystemLocation) {
+            toolbar.setNavigationIcon(R.drawable.ea);
+            toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
+
+            permissionLayout.setVisibility(View.GONE);
+            barcodeView.setVisibility(View.VISIBLE);
+            barcodeView.setStatusText(getString(R.string.l4));
+            barcodeView.a.f();
+        } else {
+            toolbar.setNavigationIcon(R.drawable.e_);
+            toolbar.setTitleTextColor(getResources().getColor(android.R.color.primary_text_light));
+
+            barcodeView.setVisibility(View.GONE);
+            barcodeView.a();
+
+            if (!hasLocationPermission) {
+                permissionLayout.setVisibility(View.VISIBLE);
+                statusIcon.setImageResource(R.drawable.ei);
+                statusText.setText(R.string.j5);
+                actionButton.setText(R.string.cu);
+
+                actionButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        AppUtils.logAnalyticsEvent(StringLookup.get(""));
+                        ActivityCompat.requestPermissions(getLifecycleActivity(), new String[]{StringLookup.get("")}, 1);
+                    }
+                });
+
+                if (!permissionRequested) {
+                    AppUtils.logAnalyticsEvent(StringLookup.get(""));
+                    ActivityCompat.requestPermissions(getLifecycleActivity(), new String[]{StringLookup.get("")}, 1);
+                }
+
+                permissionRequested = true;
+            } else {
+                permissionLayout.setVisibility(View.VISIBLE);
+                if (!hasSystemLocation) {
+                    statusIcon.setImageResource(R.drawable.hf);
+                    statusText.setText(R.string.go);
+                    actionButton.setText(R.string.d8);
+                    actionButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            AppUtils.logAnalyticsEvent(StringLookup.get(""));
+                            wifiHelper.requestLocationService(getLifecycleActivity(), 2, hotspotListener);
+                        }
+                    });
+
+                    if (!hotspotRequested) {
+                        AppUtils.logAnalyticsEvent(StringLookup.get(""));
+                        ActivityCompat.requestPermissions(getLifecycleActivity(), new String[]{StringLookup.get("")}, 2);
+                    }
+
+                    hotspotRequested = true;
+                } else {
+                    statusIcon.setImageResource(R.drawable.ia);
+                    statusText.setText(R.string.l5);
+                    actionButton.setText(R.string.d8);
+                    actionButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            // Up to API 28 Wi-Fi is switched on directly
+                            if (Build.VERSION.SDK_INT <= 28) {
+                                ConnectionHelper helper = wifiHelper;
+                                FragmentActivity activity = getLifecycleActivity();
+                                ConnectionHelper.RequestListener listener = hotspotListener;
+
+                                if (helper.connectionUtils.wifiManager.setWifiEnabled(true)) {
+                                    helper.snackbarProvider.createSnackbar(R.string.h3).show();
+                                    listener.onResult(true, false);
+                                } else {
+                                    AppUtils.logAnalyticsEvent(StringLookup.get(""));
+                                    new AlertDialog.Builder(helper.connectionUtils.context)
+                                            .setMessage(R.string.h5)
+                                            .setNegativeButton(R.string.cz, new DismissRequestListener(helper, listener))
+                                            .setPositiveButton(R.string.dv, new OpenSettingsListener(helper, activity, listener))
+                                            .show();
+                                }
+                            } else {
+                                new Thread() {
+                                    @Override
+                                    public void run() {
+                                        super.run();
+                                        AppUtils.logAnalyticsEvent(StringLookup.get(""));
+                                        startActivityForResult(new Intent(StringLookup.get("")), 4);
+                                    }
+                                }
+                                        .start();
+                            }
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ConnectionUtils provider = new ConnectionUtils(getContext());
+        wifiHelper = new ConnectionHelper(provider, this);
+        intentFilter.addAction(StringLookup.get(""));
+        intentFilter.addAction(StringLookup.get(""));
+        intentFilter.addAction(StringLookup.get(""));
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        ScanCallback callback = new ScanCallback() {
+            @Override
+            public void onScanResult(ScanResult result) {
+                AppUtils.logAnalyticsEvent(StringLookup.get(""));
+                handleConfigurationQR(result.result.getText());
+            }
+
+            @Override
+            public void onResultPoints(List<ResultPoint> resultPoints) {
+            }
+        };
+
+        // Hand the callback to the scanner view
+        BarcodeView scannerView = barcodeView.a;
+        DecoratedBarcodeView.b_2 wrappedCallback = barcodeView.new b_2(callback);
+        scannerView.B = 3;
+        scannerView.C = wrappedCallback;
+        scannerView.j();
+    }
+
+    private void handleConfigurationQR(String json) {
+        StringLookup.get("");
+        try {
+            JsonMap jsonObject = new JsonMap(json);
+
+            String requiredKey = StringLookup.get("");
+            if (!jsonObject.values.containsKey(requiredKey)) {
+                throw new JsonFormatException(StringLookup.get(""));
+            }
+
+            NetworkDeviceConfig deviceInfo = new NetworkDeviceConfig();
+            deviceInfo.address = jsonObject.getString(StringLookup.get(""));
+            deviceInfo.fromQrCode = true;
+
+            String optionalKey = StringLookup.get("");
+            if (jsonObject.values.containsKey(optionalKey)) {
+                String token = jsonObject.getString(StringLookup.get(""));
+
+                deviceInfo.token = token;
+                deviceInfo.code = jsonObject.getInt(StringLookup.get(""));
+            }
+
+            if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+                AppUtils.logAnalyticsEvent(StringLookup.get(""));
+
+                DeviceSenderActivity activity = (DeviceSenderActivity) getLifecycleActivity();
+                activity.connectionConfig = deviceInfo;
+                activity.changeState(DeviceSenderActivity.State.CONNECT);
+            }
+        } catch (JsonFormatException jsone) {
+            StringLookup.get("");
+            AppUtils.logAnalyticsEvent(StringLookup.get(""));
+            jsone.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        String debug = StringLookup.get("") + requestCode + StringLookup.get("") + resultCode + StringLookup.get("") + data;
+
+        if (requestCode == 4) {
+            String event = StringLookup.get(resultCode == Activity.RESULT_OK ? "" : "");
+            AppUtils.logAnalyticsEvent(event);
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.h, menu);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.bp, container, false);
+
+        ButterKnife.bind(this, view);
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getLifecycleActivity().finish();
+            }
+        });
+
+        barcodeView = view.findViewById(R.id.ir);
+        permissionLayout = view.findViewById(R.id.it);
+        statusIcon = view.findViewById(R.id.iu);
+        statusText = view.findViewById(R.id.iv);
+        actionButton = view.findViewById(R.id.is);
+
+        return view;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == R.id.o_) {
+            new AlertDialog.Builder(getLifecycleActivity())
+                    .setMessage(R.string.l4)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        getContext().unregisterReceiver(wifiReceiver);
+        barcodeView.a();
+        super.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        if (requestCode == 1 && permissions.length > 0) {
+            for (int i = 0; i < permissions.length; i++) {
+                if (StringLookup.get("").equals(permissions[i])) {
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                        AppUtils.logAnalyticsEvent(StringLookup.get(""));
+                        refreshLayout();
+                        permissionRequested = false;
+                    } else {
+                        AppUtils.logAnalyticsEvent(StringLookup.get(""));
+                    }
+                }
+            }
+        }
+
+        if (requestCode == 2 && permissions.length > 0) {
+            for (int i = 0; i < permissions.length; i++) {
+                if (StringLookup.get("").equals(permissions[i])) {
+                    String event = StringLookup.get(grantResults[i] == PackageManager.PERMISSION_GRANTED ? "" : "");
+                    AppUtils.logAnalyticsEvent(event);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getContext().registerReceiver(wifiReceiver, intentFilter);
+        refreshLayout();
+    }
+}

@@ -1,0 +1,61 @@
+package net.zaldania.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import binding.support.ClickListener;
+import binding.support.ViewUtils;
+
+import butterknife.Unbinder;
+
+import core.app.base.StringLookup;
+
+import com.google.android.ads.nativetemplates.TemplateView;
+
+import net.share_fly.free.R;
+
+public class HomeFragment_ViewBinding implements Unbinder {
+    public View inviteView;
+
+    public View sendView;
+
+    public View receiveView;
+
+    @UiThread
+    public HomeFragment_ViewBinding(final HomeFragment fragment, View view) {
+        View foundInviteView = ViewUtils.findRequiredView(view, R.id.ra, StringLookup.get(""));
+        fragment.tvInviteInstall = ViewUtils.castView(foundInviteView, R.id.ra, StringLookup.get(""), TextView.class);
+        inviteView = foundInviteView;
+        inviteView.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View p1) {
+                fragment.clickInviteInstall();
+            }
+        });
+
+        String layoutAdDescription = StringLookup.get("");
+        fragment.layoutAd = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.iq, layoutAdDescription), R.id.iq, layoutAdDescription, FrameLayout.class);
+        String templateViewDescription = StringLookup.get("");
+        fragment.templateView = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.l_, templateViewDescription), R.id.l_, templateViewDescription, TemplateView.class);
+
+        sendView = ViewUtils.findRequiredView(view, R.id.ri, StringLookup.get(""));
+        sendView.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View p1) {
+                fragment.clickSend();
+            }
+        });
+
+        receiveView = ViewUtils.findRequiredView(view, R.id.rh, StringLookup.get(""));
+        receiveView.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View p1) {
+                fragment.clickReceive();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,165 @@
+package net.zaldania.fragment;
+
+import app.util.net.AppUtils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+
+import core.app.base.StringLookup;
+import core.app.base.dialog.TransferInfoDialog;
+import core.app.base.fragment.EditableListFragment;
+import core.app.base.fragment.EditableListFragmentImpl;
+import core.app.base.fragment.ListFragmentBase;
+import core.app.base.fragment.ListInteraction;
+import core.app.base.object.TransferHistoryItem;
+import core.app.base.util.ui.EmptyStateProvider;
+import core.app.base.util.ui.TitleProvider;
+import core.app.base.view.EditableListAdapter;
+import core.app.base.view.RecyclerViewAdapter;
+
+import com.genonbeta.android.framework.widget.ListAdapterImpl;
+import com.genonbeta.android.framework.widget.PowerfulActionEngine;
+import com.genonbeta.android.framework.widget.PowerfulActionMode;
+
+import feature.history.adapter.SelectableListAdapter;
+import app.callback.DeleteConfirmListener;
+import app.callback.LogDialogClickListener;
+import app.callback.TransferHistoryAdapter;
+import app.callback.TransferItemBindListener;
+
+import java.util.ArrayList;
+
+import net.share_fly.free.R;
+
+public class TransferHistoryFragment extends EditableListFragment implements TitleProvider, EmptyStateProvider, ListInteraction.Listener {
+
+    public final IntentFilter intentFilter = new IntentFilter();
+
+    public final BroadcastReceiver transferReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (StringLookup.get("").equals(intent.getAction())
+                    && intent.hasExtra(StringLookup.get(""))
+                    && (intent.getStringExtra(StringLookup.get("")).equals(StringLookup.get(""))
+                    || intent.getStringExtra(StringLookup.get("")).equals(StringLookup.get(""))))
+                refreshList();
+        }
+    };
+
+    @Override
+    public boolean onInfoRequested(RecyclerViewAdapter.ViewHolder infoHolder) {
+        EditableListAdapter.EditableViewHolder holder = (EditableListAdapter.EditableViewHolder) infoHolder;
+        boolean handled = false;
+
+        try {
+            TransferHistoryItem object = (TransferHistoryItem) ((SelectableListAdapter) getAdapter()).getItem(holder);
+            AppUtils.logAnalyticsEvent(StringLookup.get(""));
+            new TransferInfoDialog(getLifecycleActivity(), object).show();
+            handled = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return handled;
+    }
+
+    @Override
+    public ListAdapterImpl onAdapter() {
+        TransferItemBindListener listener = new TransferItemBindListener(this);
+        return new TransferHistoryAdapter(this, getLifecycleActivity(), listener);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        filteringSupported = true;
+        defaultSortingCriteria = 110;
+        defaultOrderingCriteria = 110;
+        defaultGroupingCriteria = 110;
+        actionCallback = new TransferActionCallback(this);
+    }
+
+    @Override
+    public CharSequence getTitle(Context context) {
+        return null;
+    }
+
+    @Override
+    public int getEmptyStateResId() {
+        return 0;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        intentFilter.addAction(StringLookup.get(""));
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        if (getSelectionCallback() != null && getSelectionConnection() != null
+                && ((PowerfulActionMode) getSelectionConnection().getMode()).hasActive(getSelectionCallback())) {
+            ((PowerfulActionMode) getSelectionConnection().getMode()).finish(getSelectionCallback());
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onPause() {
+        getLifecycleActivity().unregisterReceiver(transferReceiver);
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getLifecycleActivity().registerReceiver(transferReceiver, intentFilter);
+    }
+
+    public static class TransferActionCallback extends ListFragmentBase.SelectionCallback {
+        public TransferActionCallback(EditableListFragmentImpl callback) {
+            super(callback);
+        }
+
+        @Override
+        public boolean onActionMenuItemSelected(Context context, PowerfulActionEngine.PowerfulActionEngineImpl actionMode, MenuItem item) {
+            boolean handled = false;
+            PowerfulActionMode ActionMode = (PowerfulActionMode) actionMode;
+            final int itemId = item.getItemId();
+            final ArrayList list = new ArrayList(fragment.getSelectionConnection().getSelectedItemList());
+
+            if (itemId == R.id.bg) {
+                AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.getLifecycleActivity());
+                dialog.setTitle(R.string.im);
+                dialog.setMessage(fragment.getContext().getResources().getQuantityString(R.plurals.f, list.size(), list.size()));
+                dialog.setNegativeButton(R.string.cz, new LogDialogClickListener(this));
+                dialog.setPositiveButton(R.string.dj, new DeleteConfirmListener(this, list));
+                dialog.show();
+
+                handled = true;
+            } else {
+                super.onActionMenuItemSelected(context, ActionMode, item);
+            }
+
+            return handled;
+        }
+
+        @Override
+        public boolean onCreateActionMenu(Context context, PowerfulActionEngine.PowerfulActionEngineImpl actionMode, Menu menu) {
+            PowerfulActionMode ActionMode = (PowerfulActionMode) actionMode;
+            ActionMode.getMenuInflater().inflate(R.menu.a, menu);
+            ActionMode.getMenuInflater().inflate(R.menu.d, menu);
+            return true;
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package net.zaldania.service;
+
+import android.content.Intent;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
+import android.net.wifi.WifiManager;
+import android.os.IBinder;
+
+import androidx.annotation.Nullable;
+
+import app.core.StringLookup;
+import app.core.base.BaseService;
+import app.core.model.Transfer;
+import app.core.model.TransferGroup;
+import app.core.util.NetUtils;
+import app.core.util.NsdHelper;
+import app.core.util.NsdRegistration;
+
+import app.task.TransferTask;
+
+import app.transfer.net.ServerTask;
+import app.transfer.net.SocketTask;
+
+import net.share_fly.free.R;
+
+public class TransferService extends BaseService implements WorkerService.Listener {
+    public static final String startAction = StringLookup.get("");
+    public static final String extraTransferId;
+    public static Transfer currentTransfer;
+    public static Transfer.Listener currentListener;
+
+    public TransferGroup transferGroup;
+    public NsdHelper nsdHelper;
+
+    public final ServerTask serverTask = new ServerTask(this);
+    public final SocketTask socketTask = new SocketTask(this);
+    public WifiManager.WifiLock wifiLock;
+
+    static {
+        StringLookup.get("");
+        StringLookup.get("");
+        extraTransferId = StringLookup.get("");
+    }
+
+    public void startTransfer(Transfer transfer, Transfer.Listener listener) {
+        StringLookup.get("");
+        String name = transfer.name;
+
+        TransferTask transferTask = new TransferTask(this.transferGroup, transfer, listener);
+
+        transferTask.title = getString(R.string.gb);
+        transferTask.listener = this;
+        transferTask.start(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        StringLookup.get("");
+
+        nsdHelper = new NsdHelper(getApplicationContext(), NetUtils.getStorage(this),
+                getSettings());
+
+        if (nsdHelper.isEnabled()) {
+            NsdServiceInfo serviceInfo = new NsdServiceInfo();
+
+            serviceInfo.setServiceName(
+                    StringLookup.get("") + NetUtils.getDeviceName());
+            serviceInfo.setServiceType(StringLookup.get(""));
+            serviceInfo.setPort(1122);
+
+            try {
+                NsdManager nsdManager = nsdHelper.getNsdManager();
+                // The registration listener is created on first use
+                if (nsdHelper.isEnabled() && nsdHelper.registrationListener == null) {
+                    nsdHelper.registrationListener = new NsdRegistration(nsdHelper);
+                }
+                nsdManager.registerService(serviceInfo,
+                        NsdManager.PROTOCOL_DNS_SD, nsdHelper.registrationListener);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        wifiLock = ((WifiManager)getApplicationContext().getSystemService(
+                StringLookup.get("")))
+                .createWifiLock(wifiLockTag);
+
+        if (wifiLock != null)
+            wifiLock.acquire();
+
+        if (!(NetUtils.isWifiConnected(this) && serverTask.start() && socketTask.start()))
+            stopSelf();
+    }
+
+    @Override
+    public void onDestroy() {
+        StringLookup.get("");
+
+        serverTask.stop();
+        socketTask.stop();
+
+        if (wifiLock != null && wifiLock.isHeld()) {
+            wifiLock.release();
+            StringLookup.get("");
+        }
+
+        if (nsdHelper.isEnabled()) {
+            try {
+                NsdManager nsdManager = nsdHelper.getNsdManager();
+                if (nsdHelper.isEnabled() && nsdHelper.registrationListener == null) {
+                    nsdHelper.registrationListener = new NsdRegistration(nsdHelper);
+                }
+                nsdManager.unregisterService(nsdHelper.registrationListener);
+            } catch (Exception e) {
+                // Unregistering is best effort
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
+
+        if (intent != null) {
+            StringLookup.get("");
+            intent.getAction();
+        }
+
+        if (intent != null && NetUtils.isWifiConnected(this)) {
+            if (startAction.equals(intent.getAction())) {
+                StringLookup.get("");
+                intent.getAction();
+
+                try {
+                    transferGroup = new TransferGroup(intent.getLongExtra(extraTransferId, -1));
+                    NetUtils.getStorage(this).reconstruct(transferGroup);
+                    startTransfer(currentTransfer, currentListener);
+                } catch (Exception e) {
+                    StringLookup.get("");
+                    e.getMessage();
+                }
+            }
+        } else {
+            StringLookup.get("");
+        }
+
+        return START_STICKY;
+    }
+}
