@@ -1,0 +1,14 @@
+package lib.transfer.core.util;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+public class AppHelper {
+
+    /** The resource id that a theme attribute points to. */
+    public static int resolveAttr(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        return value.resourceId;
+    }
+}
