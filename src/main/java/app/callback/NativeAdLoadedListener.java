@@ -17,7 +17,7 @@ public class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener
     public void onNativeAdLoaded(NativeAd ad) {
         String tag = fragment.tag;
         StringLookup.lookup("");
-        if (fragment.getLifecycleActivity() != null && !fragment.getLifecycleActivity().isDestroyed()) {
+        if (fragment.getActivity() != null && !fragment.getActivity().isDestroyed()) {
             if (fragment.nativeAd != null)
                 fragment.nativeAd.destroy();
 

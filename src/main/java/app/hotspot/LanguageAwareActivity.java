@@ -6,28 +6,27 @@ import androidx.annotation.Nullable;
 
 import app.model.LanguageChangedEvent;
 
-import c.h.a.f.a.a_2;
+import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
 
-import i.a.a.c_2;
-import i.a.a.m;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class LanguageAwareActivity extends a_2 {
+public class LanguageAwareActivity extends RxAppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.b().j(LanguageAwareActivity.this);
+        EventBus.getDefault().register(LanguageAwareActivity.this);
     }
 
     @Override
     public void onDestroy() {
-        c_2.b().l(LanguageAwareActivity.this);
+        EventBus.getDefault().unregister(LanguageAwareActivity.this);
         super.onDestroy();
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLanguageChangedEvent(LanguageChangedEvent event) {
         recreate();
     }

@@ -1,6 +1,6 @@
 package app.hotspot;
 
-import common.core.base.StringLookup;
+import core.data.app.StringLookup;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;

@@ -2,7 +2,7 @@ package app.hotspot;
 
 import androidx.annotation.NonNull;
 
-import common.core.base.StringLookup;
+import core.data.app.StringLookup;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;

@@ -8,7 +8,7 @@ import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import common.core.base.StringLookup;
+import core.data.app.StringLookup;
 
 import net.zaldania.activity.WebActivity;
 

@@ -9,7 +9,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import core.app.util.StringLookup;
+import core.data.app.StringLookup;
 
 import com.genonbeta.android.framework.widget.PowerfulActionMode;
 import com.google.android.material.navigation.NavigationView;
@@ -29,5 +29,10 @@ public class HomeActivity_ViewBinding implements Unbinder
 		target.mActionMode = Utils.castView(Utils.findRequiredView(source, R.id.f9, description), R.id.f9, description, PowerfulActionMode.class);
 		description = StringLookup.get("");
 		target.mNavigationView = Utils.castView(Utils.findRequiredView(source, R.id.lc, description), R.id.lc, description, NavigationView.class);
+	}
+
+	@Override
+	public void unbind()
+	{
 	}
 }

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import core.app.util.StringLookup;
+import core.data.app.StringLookup;
 
 import net.share_fly.free.R;
 
@@ -56,4 +56,19 @@ public class ProfileEditorActivity_ViewBinding implements Unbinder
 	}
 	public View takePictureButton;
 	public View saveButton;
+
+	@Override
+	public void unbind()
+	{
+		if (takePictureButton != null)
+		{
+			takePictureButton.setOnClickListener(null);
+			takePictureButton = null;
+		}
+		if (saveButton != null)
+		{
+			saveButton.setOnClickListener(null);
+			saveButton = null;
+		}
+	}
 }

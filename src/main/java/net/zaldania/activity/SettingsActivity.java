@@ -25,8 +25,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import core.app.util.StringLookup;
-import core.app.util.share.ShareUtils;
+import common.sharing.app.share.ShareUtils;
+import core.data.app.StringLookup;
 import core.app.util.storage.StorageUtils;
 
 import com.allen.library.SuperTextView;
@@ -44,15 +44,15 @@ import net.share_fly.free.R;
 
 public class SettingsActivity extends LanguageAwareActivity {
 
-    @BindView
+    @BindView(R.id.qg)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.rb)
     public SuperTextView tvLanguage;
-    @BindView
+    @BindView(R.id.rm)
     public SuperTextView tvStorage;
-    @BindView
+    @BindView(R.id.rj)
     public SuperTextView tvShare;
-    @BindView
+    @BindView(R.id.rq)
     public SuperTextView tvVersionName;
 
     @Override
@@ -65,8 +65,8 @@ public class SettingsActivity extends LanguageAwareActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        tvLanguage.q(LocaleUtils.getLocale(this).getDisplayName(LocaleUtils.getLocale(this)));
-        tvStorage.q(StorageUtils.getStorageFolder(this).getUri().getPath());
+        tvLanguage.setRightString(LocaleUtils.getLocale(this).getDisplayName(LocaleUtils.getLocale(this)));
+        tvStorage.setRightString(StorageUtils.getStorageFolder(this).getUri().getPath());
 
         String versionName = "";
         try {
@@ -76,7 +76,7 @@ public class SettingsActivity extends LanguageAwareActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        tvVersionName.q(versionName);
+        tvVersionName.setRightString(versionName);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class SettingsActivity extends LanguageAwareActivity {
     @OnClick
     public void clickShare() {
         AppUtils.logAnalyticsEvent(StringLookup.get(""));
-        ShareUtils.shareApp(this);
+        ShareUtils.shareLink(this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import core.app.util.StringLookup;
+import core.data.app.StringLookup;
 
 import com.allen.library.SuperTextView;
 
@@ -74,4 +74,29 @@ public class SettingsActivity_ViewBinding implements Unbinder
 	public View shareView;
 	public View policyView;
 	public View agreementView;
+
+	@Override
+	public void unbind()
+	{
+		if (languageView != null)
+		{
+			languageView.setOnClickListener(null);
+			languageView = null;
+		}
+		if (shareView != null)
+		{
+			shareView.setOnClickListener(null);
+			shareView = null;
+		}
+		if (policyView != null)
+		{
+			policyView.setOnClickListener(null);
+			policyView = null;
+		}
+		if (agreementView != null)
+		{
+			agreementView.setOnClickListener(null);
+			agreementView = null;
+		}
+	}
 }

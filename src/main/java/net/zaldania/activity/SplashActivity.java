@@ -7,16 +7,19 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 
-import common.sharing.app.StringLookup;
+import core.data.app.StringLookup;
 import common.sharing.app.util.PreferenceUtils;
-import common.ui.app.base.activity.BaseActivity;
+import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
 
 import com.genonbeta.TrebleShot.util.AppOpenManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import d.a.a.b.e_2;
-import d.a.a.c.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.hotspot.SplashAdLoadCallback;
 
@@ -24,11 +27,11 @@ import java.util.concurrent.TimeUnit;
 
 import net.share_fly.free.R;
 
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends RxAppCompatActivity {
     public static final String tag = SplashActivity.class.getSimpleName();
     public InterstitialAd interstitialAd;
     public ProgressBar progressBar;
-    public b_2 disposable;
+    public Disposable disposable;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -49,20 +52,19 @@ public class SplashActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        d.a.a.b.b_2.d(1L, 7L, 1L, 1L, TimeUnit.SECONDS)
-                .c(bindToLifecycle())
-                .k(d.a.a.i.a_2.b)
-                .h(d.a.a.a.a.b_2.a())
-                .a(
-                        new e_2() {
+        Observable.intervalRange(1L, 7L, 1L, 1L, TimeUnit.SECONDS)
+                .compose(this.<Long>bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Observer<Long>() {
                             @Override
-                            public void b(b_2 subscription) {
+                            public void onSubscribe(Disposable subscription) {
                                 disposable = subscription;
                             }
 
                             @Override
-                            public void f(Object response) {
-                                Long value = (Long) response;
+                            public void onNext(Long value) {
                                 String tag = SplashActivity.tag;
                                 String s = StringLookup.get("") + value;
 
@@ -72,7 +74,7 @@ public class SplashActivity extends BaseActivity {
                                     progressBar.setProgress(value.intValue());
                                 }
                                 if (interstitialAd != null) {
-                                    if (disposable != null && !disposable.c())
+                                    if (disposable != null && !disposable.isDisposed())
                                         disposable.dispose();
                                     openNextActivity();
                                     interstitialAd.show(SplashActivity.this);
@@ -82,7 +84,7 @@ public class SplashActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void e(Throwable e) {
+                            public void onError(Throwable e) {
                             }
 
                             @Override
@@ -114,7 +116,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        if (disposable != null && !disposable.c()) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
         super.onDestroy();

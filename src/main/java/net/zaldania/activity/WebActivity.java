@@ -13,12 +13,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.sharing.app.StringLookup;
+import core.data.app.StringLookup;
 
 import app.hotspot.WebErrorClient;
 import app.hotspot.WebProgressClient;
-
-import java.util.Map;
 
 import net.share_fly.free.R;
 
@@ -40,8 +38,7 @@ public class WebActivity extends AppCompatActivity {
 
         setContentView(R.layout.ag);
 
-        Map bindings = ButterKnife.a;
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         String stringExtra = getIntent().getStringExtra(extraTitle);
         String stringExtra2 = getIntent().getStringExtra(extraUrl);

@@ -7,12 +7,11 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.UiThread;
 
-import b.b.b_2;
-import b.b.c_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import common.sharing.app.StringLookup;
+import core.data.app.StringLookup;
 
 import net.share_fly.free.R;
 
@@ -22,18 +21,26 @@ public class WebActivity_ViewBinding implements Unbinder {
     @UiThread
     public WebActivity_ViewBinding(WebActivity target, View view) {
         String desc = StringLookup.get("");
-        target.mPb = c_2.a(c_2.b(view, R.id.m8, desc), R.id.m8, desc, ProgressBar.class);
+        target.mPb = Utils.castView(Utils.findRequiredView(view, R.id.m8, desc), R.id.m8, desc, ProgressBar.class);
         String desc2 = StringLookup.get("");
-        target.mLlError = c_2.a(c_2.b(view, R.id.jk, desc2), R.id.jk, desc2, LinearLayout.class);
+        target.mLlError = Utils.castView(Utils.findRequiredView(view, R.id.jk, desc2), R.id.jk, desc2, LinearLayout.class);
         String desc3 = StringLookup.get("");
-        target.wvContent = c_2.a(c_2.b(view, R.id.sb, desc3), R.id.sb, desc3, WebView.class);
-        View retry = c_2.b(view, R.id.gw, StringLookup.get(""));
+        target.wvContent = Utils.castView(Utils.findRequiredView(view, R.id.sb, desc3), R.id.sb, desc3, WebView.class);
+        View retry = Utils.findRequiredView(view, R.id.gw, StringLookup.get(""));
         this.retryButton = retry;
-        retry.setOnClickListener(new b_2() {
+        retry.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        if (retryButton != null) {
+            retryButton.setOnClickListener(null);
+            retryButton = null;
+        }
     }
 }

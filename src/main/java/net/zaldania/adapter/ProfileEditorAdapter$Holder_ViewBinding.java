@@ -5,12 +5,11 @@ import android.widget.ImageView;
 
 import androidx.annotation.UiThread;
 
-import app.common.core.StringLookup;
-
-import binding.util.ClickListener;
-import binding.util.ViewUtils;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import core.data.app.StringLookup;
 
 import net.share_fly.free.R;
 
@@ -20,14 +19,22 @@ public class ProfileEditorAdapter$Holder_ViewBinding implements Unbinder {
     @UiThread
     public ProfileEditorAdapter$Holder_ViewBinding(final ProfileEditorAdapter.Holder target, View source) {
         String description = StringLookup.get("");
-        target.ivPicture = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.ih, description), R.id.ih, description, ImageView.class);
-        View view = ViewUtils.findRequiredView(source, R.id.ii, StringLookup.get(""));
+        target.ivPicture = Utils.castView(Utils.findRequiredView(source, R.id.ih, description), R.id.ih, description, ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.ii, StringLookup.get(""));
         pickView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickPick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        if (pickView != null) {
+            pickView.setOnClickListener(null);
+            pickView = null;
+        }
     }
 }

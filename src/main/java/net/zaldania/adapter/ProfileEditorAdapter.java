@@ -62,7 +62,7 @@ public class ProfileEditorAdapter
 			extends RecyclerView.ViewHolder
 	{
 
-		@BindView
+		@BindView(R.id.ih)
 		public ImageView ivPicture;
 
 		public int pictureRes;

@@ -6,12 +6,11 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import binding.support.ClickListener;
-import binding.support.ViewUtils;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import core.app.base.StringLookup;
+import core.data.app.StringLookup;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 
@@ -26,10 +25,10 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public HomeFragment_ViewBinding(final HomeFragment fragment, View view) {
-        View foundInviteView = ViewUtils.findRequiredView(view, R.id.ra, StringLookup.get(""));
-        fragment.tvInviteInstall = ViewUtils.castView(foundInviteView, R.id.ra, StringLookup.get(""), TextView.class);
+        View foundInviteView = Utils.findRequiredView(view, R.id.ra, StringLookup.get(""));
+        fragment.tvInviteInstall = Utils.castView(foundInviteView, R.id.ra, StringLookup.get(""), TextView.class);
         inviteView = foundInviteView;
-        inviteView.setOnClickListener(new ClickListener() {
+        inviteView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p1) {
                 fragment.clickInviteInstall();
@@ -37,20 +36,20 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
 
         String layoutAdDescription = StringLookup.get("");
-        fragment.layoutAd = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.iq, layoutAdDescription), R.id.iq, layoutAdDescription, FrameLayout.class);
+        fragment.layoutAd = Utils.castView(Utils.findRequiredView(view, R.id.iq, layoutAdDescription), R.id.iq, layoutAdDescription, FrameLayout.class);
         String templateViewDescription = StringLookup.get("");
-        fragment.templateView = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.l_, templateViewDescription), R.id.l_, templateViewDescription, TemplateView.class);
+        fragment.templateView = Utils.castView(Utils.findRequiredView(view, R.id.l_, templateViewDescription), R.id.l_, templateViewDescription, TemplateView.class);
 
-        sendView = ViewUtils.findRequiredView(view, R.id.ri, StringLookup.get(""));
-        sendView.setOnClickListener(new ClickListener() {
+        sendView = Utils.findRequiredView(view, R.id.ri, StringLookup.get(""));
+        sendView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p1) {
                 fragment.clickSend();
             }
         });
 
-        receiveView = ViewUtils.findRequiredView(view, R.id.rh, StringLookup.get(""));
-        receiveView.setOnClickListener(new ClickListener() {
+        receiveView = Utils.findRequiredView(view, R.id.rh, StringLookup.get(""));
+        receiveView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p1) {
                 fragment.clickReceive();
@@ -58,4 +57,19 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        if (inviteView != null) {
+            inviteView.setOnClickListener(null);
+            inviteView = null;
+        }
+        if (sendView != null) {
+            sendView.setOnClickListener(null);
+            sendView = null;
+        }
+        if (receiveView != null) {
+            receiveView.setOnClickListener(null);
+            receiveView = null;
+        }
+    }
 }

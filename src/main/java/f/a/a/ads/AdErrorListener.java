@@ -5,7 +5,7 @@ import com.google.android.gms.ads.LoadAdError;
 
 import java.util.Locale;
 
-import lib.transfer.core.StringLookup;
+import core.data.app.StringLookup;
 
 import net.zaldania.activity.transfer.TransferCompletedActivity;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import lib.transfer.core.StringLookup;
+import core.data.app.StringLookup;
 
 import net.zaldania.activity.transfer.TransferCompletedActivity;
 

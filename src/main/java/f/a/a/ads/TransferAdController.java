@@ -9,13 +9,14 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
-import d.a.a.b.e_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import lib.transfer.core.StringLookup;
+import core.data.app.StringLookup;
 
 import net.zaldania.activity.transfer.TransferCompletedActivity;
 
-public class TransferAdController implements e_2
+public class TransferAdController implements Observer<Long>
 {
 	public final TransferCompletedActivity activity;
 
@@ -25,15 +26,14 @@ public class TransferAdController implements e_2
 	}
 
 	@Override
-	public void b(d.a.a.c.b_2 d)
+	public void onSubscribe(Disposable d)
 	{
 		activity.timerDisposable = d;
 	}
 
 	@Override
-	public void f(Object value)
+	public void onNext(Long aLong)
 	{
-		Long aLong = (Long) value;
 		String tag = TransferCompletedActivity.TAG;
 		String message = StringLookup.get("") + aLong;
 		AdLoader adLoader = new AdLoader.Builder(activity, StringLookup.get(""))
@@ -58,7 +58,7 @@ public class TransferAdController implements e_2
 	}
 
 	@Override
-	public void e(Throwable e)
+	public void onError(Throwable e)
 	{
 		String tag = TransferCompletedActivity.TAG;
 		StringLookup.get("");

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Posted when the user picks another language: every open LanguageAwareActivity recreates. */
+public class LanguageChangedEvent {
+}

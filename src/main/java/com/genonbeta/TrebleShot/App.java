@@ -1,0 +1,20 @@
+package com.genonbeta.TrebleShot;
+
+import android.app.Application;
+
+import java.util.Locale;
+
+import app.locale.LocaleUtils;
+import app.util.net.AppUtils;
+
+public class App extends Application {
+    /** The languages the app speaks; Settings saves the index of the one picked. */
+    public static Locale[] supportedLocales = {Locale.ENGLISH};
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppUtils.init(this);
+        LocaleUtils.applyLocale(this, LocaleUtils.getLocale(this));
+    }
+}
