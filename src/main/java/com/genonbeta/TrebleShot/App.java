@@ -9,7 +9,7 @@ import app.util.net.AppUtils;
 
 public class App extends Application {
     /** The languages the app speaks; Settings saves the index of the one picked. */
-    public static Locale[] supportedLocales = {Locale.ENGLISH};
+    public static Locale[] supportedLocales = {Locale.ENGLISH, Locale.SIMPLIFIED_CHINESE};
 
     @Override
     public void onCreate() {
