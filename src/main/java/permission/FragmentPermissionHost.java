@@ -17,7 +17,7 @@ public class FragmentPermissionHost extends SupportPermissionHost<Fragment>
 	@Override
 	public Context getContext()
 	{
-		return host.getLifecycleActivity();
+		return host.getActivity();
 	}
 
 	@Override
