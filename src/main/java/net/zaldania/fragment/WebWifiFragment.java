@@ -27,16 +27,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.core.StringLookup;
+import core.data.app.StringLookup;
 import app.core.base.BackPressHandler;
-import app.core.net.NetworkInterfaces;
-import app.core.event.TransferEvent;
-import app.core.model.TransferStatus;
+import core.data.app.config.InterfaceFilters;
+import core.transfer.common.event.TransferStateEvent;
+import lib.transfer.core.model.TransferItem;
 import app.core.util.NetworkAddress;
 
-import com.genonbeta.android.framework.app.Fragment;
+import androidx.fragment.app.Fragment;
 
-import app.web.WebServer;
+import framework.app.server.WebShareServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,7 +57,7 @@ public class WebWifiFragment extends Fragment implements BackPressHandler.Listen
 
     public android.net.wifi.WifiManager wifiManager;
 
-    public WebServer server;
+    public WebShareServer server;
 
     public boolean resumed;
     public boolean wifiEnabled;
@@ -91,17 +91,17 @@ public class WebWifiFragment extends Fragment implements BackPressHandler.Listen
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent3(TransferEvent event) {
+    public void onMessageEvent3(TransferStateEvent event) {
         AppUtils.logAnalyticsEvent(StringLookup.get(""));
-        if (event.type == TransferStatus.Type.ACTIVE) {
-            server.pendingIds.add(event.transferId);
+        if (event.type == TransferItem.Type.OUTGOING) {
+            server.pendingIds.add(event.groupId);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PairHolder holder) {
         AppUtils.logAnalyticsEvent(StringLookup.get(""));
-        if (resumed && !getLifecycleActivity().isFinishing()) {
+        if (resumed && !getActivity().isFinishing()) {
             Intent intent = new Intent(getContext(), WebOpenedActivity.class);
             intent.putExtra(StringLookup.get(""), tvAddress.getText().toString());
             startActivity(intent);
@@ -112,11 +112,11 @@ public class WebWifiFragment extends Fragment implements BackPressHandler.Listen
     public void onMessageEvent2(FlagHolder holder) {
         AppUtils.logAnalyticsEvent(StringLookup.get(""));
         stopServer();
-        getLifecycleActivity().finish();
+        getActivity().finish();
     }
 
     public final void stopServer() {
-        if (server.isRunning()) {
+        if (server.isAlive()) {
             server.stop();
         }
     }
@@ -163,15 +163,15 @@ public class WebWifiFragment extends Fragment implements BackPressHandler.Listen
                     layoutDisconnected.setVisibility(View.GONE);
                     layoutConnected.setVisibility(View.VISIBLE);
 
-                    if (server.isRunning()) {
+                    if (server.isAlive()) {
                         return;
                     }
 
                     try {
                         server.start(5000, false);
-                        ArrayList<NetworkAddress> interfaces = (ArrayList<NetworkAddress>) AppUtils.getLocalAddresses(true, NetworkInterfaces.ALL);
+                        ArrayList<NetworkAddress> interfaces = (ArrayList<NetworkAddress>) AppUtils.getLocalAddresses(true, InterfaceFilters.ALL);
                         if (interfaces.size() != 0) {
-                            tvAddress.setText(AppUtils.buildServerUrl(getContext(), interfaces.get(0).hostAddress));
+                            tvAddress.setText(AppUtils.buildServerUrl(getContext(), interfaces.get(0).address));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -213,14 +213,14 @@ public class WebWifiFragment extends Fragment implements BackPressHandler.Listen
 
     @Override
     public boolean onBackPressed() {
-        if (server.isRunning()) {
+        if (server.isAlive()) {
             new AlertDialog.Builder(getContext())
                     .setTitle(R.string.ca)
                     .setMessage(R.string.c_)
                     .setPositiveButton(R.string.cb, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                     })
                     .setNegativeButton(R.string.c9, new DialogInterface.OnClickListener() {
@@ -240,11 +240,11 @@ public class WebWifiFragment extends Fragment implements BackPressHandler.Listen
         super.onCreate(savedInstanceState);
 
         Context context;
-        context = getLifecycleActivity().getApplicationContext();
-        wifiManager = (android.net.wifi.WifiManager) context.getSystemService(StringLookup.get(""));
+        context = getActivity().getApplicationContext();
+        wifiManager = (android.net.wifi.WifiManager) context.getSystemService(android.net.wifi.WifiManager.class);
 
         EventBus.getDefault().register(this);
-        server = new WebServer(getContext(), 8080);
+        server = new WebShareServer(getContext(), 8080);
     }
 
     @Override

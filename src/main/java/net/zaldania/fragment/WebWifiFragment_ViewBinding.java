@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
-import app.core.StringLookup;
+import core.data.app.StringLookup;
 
 import net.share_fly.free.R;
 

@@ -4,7 +4,7 @@ import app.util.net.AppUtils;
 import app.hotspot.HotspotBaseActivity;
 import app.model.FlagHolder;
 import app.model.PairHolder;
-import framework.app.server.HttpServer;
+import fi.iki.elonen.NanoHTTPD;
 import framework.app.server.WebShareServer;
 
 import android.content.DialogInterface;
@@ -29,10 +29,10 @@ import butterknife.OnClick;
 
 import core.data.app.StringLookup;
 import core.data.app.config.InterfaceFilters;
-import core.data.app.event.TransferEvent;
-import core.data.app.network.AddressInfo;
-import core.data.app.transfer.TransferItem;
-import core.gui.actions.TextHelper;
+import core.transfer.common.event.TransferStateEvent;
+import app.core.util.NetworkAddress;
+import lib.transfer.core.model.TransferItem;
+import common.clip.util.ClipboardUtils;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.zxing.BarcodeFormat;
@@ -40,7 +40,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 
-import io.json.JsonArray;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.List;
@@ -72,7 +72,7 @@ public class WebHotspotActivity extends HotspotBaseActivity {
     @BindView(R.id.ij)
     public ImageView ivQRCode;
 
-    public HttpServer server;
+    public NanoHTTPD server;
     public boolean resumed;
 
     @Override
@@ -92,13 +92,13 @@ public class WebHotspotActivity extends HotspotBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent3(TransferEvent holder) {
+    public void onMessageEvent3(TransferStateEvent holder) {
         AppUtils.logAnalyticsEvent(StringLookup.get(""));
 
-        if (holder.type == TransferItem.Type.INCOMING) {
-            Long value = holder.id;
+        if (holder.type == TransferItem.Type.OUTGOING) {
+            Long value = holder.groupId;
 
-            ((WebShareServer) server).transferIds.add(value);
+            ((WebShareServer) server).pendingIds.add(value);
         }
     }
 
@@ -106,7 +106,7 @@ public class WebHotspotActivity extends HotspotBaseActivity {
     public void clickAddress() {
         try {
             String address = tvAddress.getText().toString();
-            TextHelper.copyText(this, address);
+            ClipboardUtils.copyToClipboard(this, address);
 
             Uri uri = Uri.parse(address);
             Intent intent = new Intent(StringLookup.get(""), uri);
@@ -119,13 +119,13 @@ public class WebHotspotActivity extends HotspotBaseActivity {
     @OnClick
     public void clickPassword() {
         String password = tvPassword.getText().toString();
-        TextHelper.copyText(this, password);
-        TextHelper.showText(this, password);
+        ClipboardUtils.copyToClipboard(this, password);
+        ClipboardUtils.showToast(this, password);
     }
 
     @Override
     public void onBackPressed() {
-        if (server.isRunning()) {
+        if (server.isAlive()) {
             AppUtils.logAnalyticsEvent(StringLookup.get(""));
 
             new AlertDialog.Builder(this)
@@ -221,7 +221,7 @@ public class WebHotspotActivity extends HotspotBaseActivity {
         }
 
         try {
-            JsonArray arrayMap = new JsonArray();
+            JSONObject arrayMap = new JSONObject();
             arrayMap.put(StringLookup.get(""), flag);
             arrayMap.put(StringLookup.get(""), pair);
             arrayMap.put(StringLookup.get(""), netId);
@@ -239,20 +239,20 @@ public class WebHotspotActivity extends HotspotBaseActivity {
 
 
     public final void stopServer() {
-        if (server.isRunning()) {
+        if (server.isAlive()) {
             server.stop();
         }
     }
 
-    public final void updateHotspotInfo(@Nullable JsonArray arrayMap, @Nullable String flag, @Nullable String pair) {
+    public final void updateHotspotInfo(@Nullable JSONObject arrayMap, @Nullable String flag, @Nullable String pair) {
         String address = null;
-        List<AddressInfo> ade = AppUtils.getLocalAddresses(true, InterfaceFilters.DEFAULT);
+        List<NetworkAddress> ade = AppUtils.getLocalAddresses(true, InterfaceFilters.DEFAULT);
 
         if (ade.size() != 0) {
             address = AppUtils.buildServerUrl(this, ade.get(0).address);
         }
 
-        if (address != null && arrayMap != null && server.isRunning()) {
+        if (address != null && arrayMap != null && server.isAlive()) {
             tvAddress.setText(address);
 
             try {

@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import core.data.app.StringLookup;
-import core.data.app.event.TransferEvent;
-import core.data.app.transfer.TransferItem;
+import core.transfer.common.event.TransferStateEvent;
+import lib.transfer.core.model.TransferItem;
 
 import com.genonbeta.TrebleShot.activity.ContentSharingActivity;
 
@@ -61,16 +61,16 @@ public class WebOpenedActivity extends AppCompatActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(TransferEvent holder) {
+    public void onMessageEvent(TransferStateEvent holder) {
         AppUtils.logAnalyticsEvent(StringLookup.get(""));
 
-        if (holder.type == TransferItem.Type.INCOMING) {
+        if (holder.type == TransferItem.Type.OUTGOING) {
             Toast.makeText(this, R.string.c0, Toast.LENGTH_LONG).show();
         }
 
         Intent intent = new Intent(this, TransferProgressActivity.class);
-        intent.putExtra(StringLookup.get(""), holder.id);
-        intent.putExtra(StringLookup.get(""), ContentSharingActivity.SourceType.WEB.toString());
+        intent.putExtra(StringLookup.get(""), holder.groupId);
+        intent.putExtra(StringLookup.get(""), ContentSharingActivity.SharingType.WEB.toString());
         startActivity(intent);
 
         finish();
@@ -81,7 +81,7 @@ public class WebOpenedActivity extends AppCompatActivity {
         AppUtils.logAnalyticsEvent(StringLookup.get(""));
 
         Intent intent = new Intent(this, ContentSharingActivity.class)
-                .putExtra(StringLookup.get(""), ContentSharingActivity.SourceType.WEB.toString())
+                .putExtra(StringLookup.get(""), ContentSharingActivity.SharingType.WEB.toString())
                 .putExtra(StringLookup.get(""), ContentSharingActivity.ShareMode.WEB.toString());
         startActivity(intent);
     }
