@@ -1,15 +1,15 @@
 package app.model;
 
-import core.data.app.model.TransferObject;
+import lib.transfer.core.model.Transfer;
 
 public class PairHolder {
-    public TransferObject transferObject;
-    public TransferObject.Kind kind;
+    public Transfer transferObject;
+    public Transfer.Result kind;
 
     public PairHolder() {
     }
 
-    public PairHolder(TransferObject transferObject, TransferObject.Kind kind) {
+    public PairHolder(Transfer transferObject, Transfer.Result kind) {
         this.transferObject = transferObject;
         this.kind = kind;
     }

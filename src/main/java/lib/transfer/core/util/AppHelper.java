@@ -3,6 +3,8 @@ package lib.transfer.core.util;
 import android.content.Context;
 import android.util.TypedValue;
 
+import core.transfer.common.database.AppDatabase;
+
 public class AppHelper {
 
     /** The resource id that a theme attribute points to. */
@@ -10,5 +12,9 @@ public class AppHelper {
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(attr, value, true);
         return value.resourceId;
+    }
+
+    public static AppDatabase getDatabase(Context context) {
+        return AppDatabase.getInstance(context);
     }
 }

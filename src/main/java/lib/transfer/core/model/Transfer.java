@@ -1,0 +1,79 @@
+package lib.transfer.core.model;
+
+import android.content.ContentValues;
+
+import com.genonbeta.android.database.SQLQuery;
+
+import core.transfer.common.database.AppDatabase;
+
+/** The peer a transfer goes to or comes from. */
+public class Transfer implements AppDatabase.DatabaseObject {
+    public static final String TABLE = "transfer";
+
+    public String id;
+    public String label;
+    public long lastModified;
+
+    public Transfer() {
+    }
+
+    public Transfer(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public SQLQuery.Select getWhere() {
+        return new SQLQuery.Select(TABLE).setWhere("id=?", id);
+    }
+
+    @Override
+    public ContentValues getValues() {
+        ContentValues values = new ContentValues();
+        values.put("id", id);
+        values.put("label", label);
+        values.put("lastModified", lastModified);
+        return values;
+    }
+
+    @Override
+    public void reconstruct(ContentValues values) {
+        id = values.getAsString("id");
+        label = values.getAsString("label");
+        lastModified = values.getAsLong("lastModified");
+    }
+
+    /** How the peer was reached: its id and address. */
+    public static class Result implements AppDatabase.DatabaseObject {
+        public static final String TABLE = "transferResult";
+
+        public String id;
+        public String address;
+
+        public Result() {
+        }
+
+        public Result(String id, String address) {
+            this.id = id;
+            this.address = address;
+        }
+
+        @Override
+        public SQLQuery.Select getWhere() {
+            return new SQLQuery.Select(TABLE).setWhere("id=? AND address=?", id, address);
+        }
+
+        @Override
+        public ContentValues getValues() {
+            ContentValues values = new ContentValues();
+            values.put("id", id);
+            values.put("address", address);
+            return values;
+        }
+
+        @Override
+        public void reconstruct(ContentValues values) {
+            id = values.getAsString("id");
+            address = values.getAsString("address");
+        }
+    }
+}
