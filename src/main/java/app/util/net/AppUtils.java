@@ -2,11 +2,22 @@ package app.util.net;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.wifi.WifiConfiguration;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.core.util.NetworkAddress;
+import core.data.app.config.InterfaceFilters;
 
 public class AppUtils {
     private static final String TAG = AppUtils.class.getSimpleName();
@@ -34,5 +45,50 @@ public class AppUtils {
     /** The dotted form of a little-endian IPv4 int, as DhcpInfo and WifiInfo give it. */
     public static String formatIpAddress(int ip) {
         return (ip & 0xff) + "." + (ip >> 8 & 0xff) + "." + (ip >> 16 & 0xff) + "." + (ip >>> 24 & 0xff);
+    }
+
+    /** The addresses of this phone's interfaces that are up, the access point's first. */
+    public static ArrayList<NetworkAddress> getLocalAddresses(boolean ipv4Only, InterfaceFilters filter) {
+        ArrayList<NetworkAddress> addresses = new ArrayList<>();
+        try {
+            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!networkInterface.isUp() || networkInterface.isLoopback() || !filter.accepts(networkInterface.getName()))
+                    continue;
+                boolean accessPoint = InterfaceFilters.isAccessPoint(networkInterface.getName());
+                for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
+                    if (address.isLoopbackAddress() || (ipv4Only && !(address instanceof Inet4Address)))
+                        continue;
+                    NetworkAddress networkAddress = new NetworkAddress(address.getHostAddress());
+                    if (accessPoint)
+                        addresses.add(0, networkAddress);
+                    else
+                        addresses.add(networkAddress);
+                }
+            }
+        } catch (SocketException e) {
+            e.printStackTrace();
+        }
+        return addresses;
+    }
+
+    /** The address of the phone's web server (WebShareServer, port 8080) at the given host. */
+    public static String buildServerUrl(Context context, String address) {
+        return "http://" + address + ":8080";
+    }
+
+    /**
+     * The security of an access point, as the sender side reads it: 0 open, 1 WEP-40, 2 WEP-104,
+     * 3 WPA, 4 WPA2.
+     */
+    public static int getAllowedKeyMgmt(WifiConfiguration config) {
+        // 4 is WifiConfiguration.KeyMgmt.WPA2_PSK, which the SDK hides
+        if (config.allowedKeyManagement.get(4) || (config.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK)
+                && config.allowedProtocols.get(WifiConfiguration.Protocol.RSN)))
+            return 4;
+        if (config.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK))
+            return 3;
+        if (config.wepKeys[0] != null)
+            return config.allowedGroupCiphers.get(WifiConfiguration.GroupCipher.WEP104) ? 2 : 1;
+        return 0;
     }
 }

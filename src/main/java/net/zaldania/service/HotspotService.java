@@ -13,7 +13,7 @@ import androidx.annotation.RequiresApi;
 
 import app.util.net.AppUtils;
 
-import app.core.StringLookup;
+import core.data.app.StringLookup;
 import app.core.util.HotspotHelper;
 import app.core.util.NetUtils;
 import app.core.util.PermissionRequester;

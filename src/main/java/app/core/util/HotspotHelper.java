@@ -1,0 +1,119 @@
+package app.core.util;
+
+import android.content.Context;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+
+import androidx.annotation.RequiresApi;
+
+import java.lang.reflect.Method;
+
+/**
+ * The device's Wi-Fi access point. Below Android 8 through the hidden WifiManager methods; from 8 on
+ * a local-only hotspot ({@link OreoHelper}).
+ */
+public class HotspotHelper {
+    public final WifiManager wifiManager;
+
+    HotspotHelper(Context context) {
+        wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+    }
+
+    public static HotspotHelper create(Context context) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new OreoHelper(context) : new HotspotHelper(context);
+    }
+
+    final Object invoke(String name, Class<?>[] types, Object... args) {
+        try {
+            Method method = WifiManager.class.getMethod(name, types);
+            return method.invoke(wifiManager, args);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Whether the device's access point is on. */
+    public boolean isEnabled() {
+        return Boolean.TRUE.equals(invoke("isWifiApEnabled", new Class[0]));
+    }
+
+    public WifiConfiguration getConfiguration() {
+        return (WifiConfiguration) invoke("getWifiApConfiguration", new Class[0]);
+    }
+
+    /** Turns the access point on as an open network (password null) or a WPA2 one. */
+    public void enable(String ssid, String password) {
+        WifiConfiguration config = new WifiConfiguration();
+        config.SSID = ssid;
+        if (password == null) {
+            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+        } else {
+            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+            config.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
+            config.preSharedKey = password;
+        }
+        wifiManager.setWifiEnabled(false);
+        invoke("setWifiApEnabled", new Class[]{WifiConfiguration.class, boolean.class}, config, true);
+    }
+
+    public void disable() {
+        invoke("setWifiApEnabled", new Class[]{WifiConfiguration.class, boolean.class}, null, false);
+    }
+
+    /** A local-only hotspot: the system picks its name and password, and it lasts while the reservation is kept. */
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    public static class OreoHelper extends HotspotHelper {
+        public WifiManager.LocalOnlyHotspotCallback callback;
+        public WifiManager.LocalOnlyHotspotReservation reservation;
+
+        OreoHelper(Context context) {
+            super(context);
+        }
+
+        @Override
+        public boolean isEnabled() {
+            return reservation != null || super.isEnabled();
+        }
+
+        @Override
+        public WifiConfiguration getConfiguration() {
+            return reservation == null ? null : reservation.getWifiConfiguration();
+        }
+
+        @Override
+        public void enable(String ssid, String password) {
+            wifiManager.startLocalOnlyHotspot(new WifiManager.LocalOnlyHotspotCallback() {
+                @Override
+                public void onStarted(WifiManager.LocalOnlyHotspotReservation started) {
+                    reservation = started;
+                    if (callback != null)
+                        callback.onStarted(started);
+                }
+
+                @Override
+                public void onStopped() {
+                    reservation = null;
+                    if (callback != null)
+                        callback.onStopped();
+                }
+
+                @Override
+                public void onFailed(int reason) {
+                    reservation = null;
+                    if (callback != null)
+                        callback.onFailed(reason);
+                }
+            }, null);
+        }
+
+        @Override
+        public void disable() {
+            if (reservation != null) {
+                reservation.close();
+                reservation = null;
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package core.app.base.util;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.genonbeta.android.framework.ui.callback.SnackbarSupport;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import core.app.base.network.ConnectionUtils;
+import net.share_fly.free.R;
+import net.zaldania.service.HotspotService;
+
+/** Asks for what the hotspot needs, then starts or stops HotspotService. */
+public class ConnectionHelper {
+    public final ConnectionUtils connectionUtils;
+    public final SnackbarSupport snackbarProvider;
+
+    public ConnectionHelper(ConnectionUtils connectionUtils, SnackbarSupport snackbarProvider) {
+        this.connectionUtils = connectionUtils;
+        this.snackbarProvider = snackbarProvider;
+    }
+
+    /** Reports the outcome; waiting means the user was sent to a settings screen and the check must run again on return. */
+    public interface RequestListener {
+        void onResult(boolean result, boolean waiting);
+    }
+
+    public void requestManageSystemPermission(boolean enable, Activity activity, int requestCode, RequestListener listener) {
+        Context context = connectionUtils.context;
+
+        // HotspotService turns the access point on only when the app may write the system settings
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(context)) {
+            snackbarProvider.createSnackbar(R.string.hotspot_write_settings).show();
+            activity.startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
+                    Uri.parse("package:" + context.getPackageName())));
+            listener.onResult(false, true);
+            return;
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // the local-only hotspot needs the location permission (and on 13+ the nearby Wi-Fi one)
+            List<String> missing = new ArrayList<>();
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+                missing.add(Manifest.permission.ACCESS_FINE_LOCATION);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                    && ContextCompat.checkSelfPermission(context, Manifest.permission.NEARBY_WIFI_DEVICES) != PackageManager.PERMISSION_GRANTED)
+                missing.add(Manifest.permission.NEARBY_WIFI_DEVICES);
+
+            if (!missing.isEmpty()) {
+                ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
+                listener.onResult(false, false);
+                return;
+            }
+
+            if (!connectionUtils.isLocationServiceEnabled()) {
+                snackbarProvider.createSnackbar(R.string.hotspot_location_service).show();
+                activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                listener.onResult(false, true);
+                return;
+            }
+        }
+
+        Intent intent = new Intent(context, HotspotService.class);
+        if (enable)
+            context.startService(intent.setAction(HotspotService.startAction));
+        else
+            context.stopService(intent);
+
+        listener.onResult(true, false);
+    }
+}
