@@ -15,18 +15,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.helper.PermissionRequester;
+import core.app.base.util.ConnectionHelper;
 import app.util.net.AppUtils;
 
-import c.h.a.f.a.a_2;
+import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
 
 import com.genonbeta.android.framework.ui.callback.SnackbarSupport;
 
-import common.core.base.StringLookup;
-import common.core.base.util.ManagerFactory;
-import common.core.base.util.ThemeUtils;
+import core.data.app.StringLookup;
+import core.app.base.network.ConnectionUtils;
+import lib.transfer.core.util.AppHelper;
 
-import d.a.a.f.e.a.s;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -34,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import net.share_fly.free.R;
 import net.zaldania.service.HotspotService;
 
-public abstract class HotspotBaseActivity extends a_2
+public abstract class HotspotBaseActivity extends RxAppCompatActivity
         implements SnackbarSupport {
     public static final String hotspotStateAction = StringLookup.lookup("");
 
@@ -49,12 +53,12 @@ public abstract class HotspotBaseActivity extends a_2
     public final HotspotStateReceiver receiver = new HotspotStateReceiver();
 
     public boolean needsPermissionCheck = true;
-    public PermissionRequester hotspotHelper;
+    public ConnectionHelper hotspotHelper;
     public AlertDialog warningDialog;
 
-    public final PermissionRequester getHotspotHelper() {
+    public final ConnectionHelper getHotspotHelper() {
         if (hotspotHelper == null)
-            hotspotHelper = new PermissionRequester(new ManagerFactory(this), this);
+            hotspotHelper = new ConnectionHelper(new ConnectionUtils(this), this);
         return hotspotHelper;
     }
 
@@ -102,7 +106,7 @@ public abstract class HotspotBaseActivity extends a_2
             intentFilter.addAction(StringLookup.lookup(""));
         }
         tintColors = ColorStateList.valueOf(
-                ContextCompat.getColor(this, ThemeUtils.getAttributeResId(this, R.attr.hh))
+                ContextCompat.getColor(this, AppHelper.resolveAttr(this, R.attr.hh))
         );
     }
 
@@ -130,18 +134,18 @@ public abstract class HotspotBaseActivity extends a_2
                     case 3:
                         // wait 500 ms before reading the hotspot configuration
                         TimeUnit unit = TimeUnit.MILLISECONDS;
-                        d.a.a.b.f_2 scheduler = d.a.a.i.a_2.a;
+                        Scheduler scheduler = Schedulers.computation();
                         Objects.requireNonNull(unit, "unit is null");
                         Objects.requireNonNull(scheduler, "scheduler is null");
-                        new s(Math.max(500L, 0L), unit, scheduler)
-                                .k(d.a.a.i.a_2.b)
-                                .c(HotspotBaseActivity.this.c()).h(d.a.a.a.a.b_2.a())
-                                .i(new d.a.a.e.c_2<Long>() {
+                        Observable.timer(Math.max(500L, 0L), unit, scheduler)
+                                .subscribeOn(Schedulers.io())
+                                .compose(HotspotBaseActivity.this.<Long>bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long aLong) {
                                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                             WifiConfiguration configuration = getHotspotHelper()
-                                                    .hotspotManager.apManager.getApConfiguration();
+                                                    .connectionUtils.apManager.getConfiguration();
                                             if (configuration != null) {
                                                 onHotspotStarted(configuration.SSID,
                                                         configuration.preSharedKey,
@@ -167,7 +171,7 @@ public abstract class HotspotBaseActivity extends a_2
                             intent.getIntExtra(StringLookup.lookup(""), 0)
                     );
                 } else if (reason == WifiManager.LocalOnlyHotspotCallback.ERROR_INCOMPATIBLE_MODE
-                        && getHotspotHelper().hotspotManager.apManager.isApEnabled()) {
+                        && getHotspotHelper().connectionUtils.apManager.isEnabled()) {
                     StringLookup.lookup("");
                     onHotspotStopped();
                     if (warningDialog == null)

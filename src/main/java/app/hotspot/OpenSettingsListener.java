@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import common.core.base.StringLookup;
+import core.data.app.StringLookup;
 
 public class OpenSettingsListener implements DialogInterface.OnClickListener {
     public final HotspotBaseActivity activity;

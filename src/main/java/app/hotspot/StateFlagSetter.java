@@ -1,8 +1,8 @@
 package app.hotspot;
 
-import common.core.base.permission.SystemPermissionHelper;
+import core.app.base.util.ConnectionHelper;
 
-public class StateFlagSetter implements SystemPermissionHelper.ToggleCallback {
+public class StateFlagSetter implements ConnectionHelper.RequestListener {
     public final HotspotBaseActivity activity;
 
     public StateFlagSetter(HotspotBaseActivity activity) {
@@ -10,7 +10,7 @@ public class StateFlagSetter implements SystemPermissionHelper.ToggleCallback {
     }
 
     @Override
-    public void onToggled(boolean result, boolean ended) {
+    public void onResult(boolean result, boolean ended) {
         activity.needsPermissionCheck = ended;
     }
 }

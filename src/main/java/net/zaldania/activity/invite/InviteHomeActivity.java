@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.sharing.app.StringLookup;
+import core.data.app.StringLookup;
 import common.sharing.app.share.BluetoothShareRunnable;
 import common.sharing.app.share.ShareUtils;
 
@@ -27,8 +27,6 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
 import app.hotspot.LanguageAwareActivity;
-
-import java.util.Map;
 
 import net.share_fly.free.R;
 
@@ -39,8 +37,7 @@ public class InviteHomeActivity extends LanguageAwareActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a9);
-        Map bindings = ButterKnife.a;
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             String string = getString(R.string.j3);
@@ -50,13 +47,13 @@ public class InviteHomeActivity extends LanguageAwareActivity {
 
     @OnClick
     public void clickLink() {
-        AppUtils.logAnalyticsEventAlt(StringLookup.get(""));
+        AppUtils.logAnalyticsEvent(StringLookup.get(""));
         ShareUtils.shareLink(this);
     }
 
     @OnClick
     public void clickQrcode() {
-        AppUtils.logAnalyticsEventAlt(StringLookup.get(""));
+        AppUtils.logAnalyticsEvent(StringLookup.get(""));
 
         try {
             String url = StringLookup.get("") + getPackageName();
@@ -92,13 +89,13 @@ public class InviteHomeActivity extends LanguageAwareActivity {
 
     @OnClick
     public void clickMore() {
-        AppUtils.logAnalyticsEventAlt(StringLookup.get(""));
+        AppUtils.logAnalyticsEvent(StringLookup.get(""));
         new ShareUtils(this).show();
     }
 
     @OnClick
     public void clickBluetooth() {
-        AppUtils.logAnalyticsEventAlt(StringLookup.get(""));
+        AppUtils.logAnalyticsEvent(StringLookup.get(""));
 
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this)
@@ -116,7 +113,7 @@ public class InviteHomeActivity extends LanguageAwareActivity {
 
     @OnClick
     public void clickHotspot() {
-        AppUtils.logAnalyticsEventAlt(StringLookup.get(""));
+        AppUtils.logAnalyticsEvent(StringLookup.get(""));
         setResult(-1);
         startActivity(new Intent(this, InviteHotspotActivity.class));
     }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
-import b.b.b_2;
-import b.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
-import common.sharing.app.StringLookup;
+import core.data.app.StringLookup;
 
 import net.share_fly.free.R;
 
@@ -22,45 +22,52 @@ public class InviteHomeActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public InviteHomeActivity_ViewBinding(InviteHomeActivity target, View view) {
-        View bluetooth = c_2.b(view, R.id.df, StringLookup.get(""));
+        View bluetooth = Utils.findRequiredView(view, R.id.df, StringLookup.get(""));
         this.bluetoothButton = bluetooth;
-        bluetooth.setOnClickListener(new b_2() {
+        bluetooth.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickBluetooth();
             }
         });
-        View hotspot = c_2.b(view, R.id.dh, StringLookup.get(""));
+        View hotspot = Utils.findRequiredView(view, R.id.dh, StringLookup.get(""));
         this.hotspotButton = hotspot;
-        hotspot.setOnClickListener(new b_2() {
+        hotspot.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickHotspot();
             }
         });
-        View link = c_2.b(view, R.id.di, StringLookup.get(""));
+        View link = Utils.findRequiredView(view, R.id.di, StringLookup.get(""));
         this.linkButton = link;
-        link.setOnClickListener(new b_2() {
+        link.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickLink();
             }
         });
-        View qrcode = c_2.b(view, R.id.dj, StringLookup.get(""));
+        View qrcode = Utils.findRequiredView(view, R.id.dj, StringLookup.get(""));
         this.qrcodeButton = qrcode;
-        qrcode.setOnClickListener(new b_2() {
+        qrcode.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickQrcode();
             }
         });
-        View more = c_2.b(view, R.id.j4, StringLookup.get(""));
+        View more = Utils.findRequiredView(view, R.id.j4, StringLookup.get(""));
         this.moreButton = more;
-        more.setOnClickListener(new b_2() {
+        more.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickMore();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        for (View button : new View[]{bluetoothButton, hotspotButton, linkButton, qrcodeButton, moreButton})
+            button.setOnClickListener(null);
+        bluetoothButton = hotspotButton = linkButton = qrcodeButton = moreButton = null;
     }
 }

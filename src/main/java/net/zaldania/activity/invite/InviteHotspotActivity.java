@@ -18,10 +18,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import common.clip.util.ClipboardUtils;
-import common.sharing.app.ImageRequest;
-import common.sharing.app.StringLookup;
-import common.sharing.app.network.AddressFilters;
-import common.sharing.app.util.NetworkAddress;
+import core.data.app.StringLookup;
+import core.data.app.config.InterfaceFilters;
+import app.core.util.NetworkAddress;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.zxing.BarcodeFormat;
@@ -29,17 +28,19 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 
-import f.a.e.c_2;
+import fi.iki.elonen.NanoHTTPD;
+import framework.app.server.WebShareServer;
 
 import app.hotspot.HotspotBaseActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Map;
 
 import net.share_fly.free.R;
 
 import app.util.net.AppUtils;
+
+import org.json.JSONObject;
 
 public class InviteHotspotActivity extends HotspotBaseActivity {
     public static final String tag2 = InviteHotspotActivity.class.getSimpleName();
@@ -49,7 +50,7 @@ public class InviteHotspotActivity extends HotspotBaseActivity {
     @BindView(R.id.j1)
     public LinearLayout layoutHotspot;
 
-    public c_2 server;
+    public NanoHTTPD server;
     @BindView(R.id.r1)
     public TextView tvAddress;
     @BindView(R.id.rd)
@@ -63,15 +64,14 @@ public class InviteHotspotActivity extends HotspotBaseActivity {
 
         setContentView(R.layout.a_);
 
-        Map bindings = ButterKnife.a;
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(R.string.ae);
         }
 
-        server = new f.a.e.a_2(this, 8080);
+        server = new WebShareServer(this, 8080);
     }
 
     @Override
@@ -80,23 +80,23 @@ public class InviteHotspotActivity extends HotspotBaseActivity {
         StringLookup.get("");
 
 
-        if (server.d()) {
-            server.k();
+        if (server.isAlive()) {
+            server.stop();
         }
 
         try {
-            this.server.j(5000, true);
+            this.server.start(5000, true);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
 
-        i.b.c_2 hotspotInfo = null;
+        JSONObject hotspotInfo = null;
         try {
-            hotspotInfo = new i.b.c_2();
-            hotspotInfo.A(StringLookup.get(""), ssid);
-            hotspotInfo.A(StringLookup.get(""), password);
-            hotspotInfo.A(StringLookup.get(""), securityType);
+            hotspotInfo = new JSONObject();
+            hotspotInfo.put(StringLookup.get(""), ssid);
+            hotspotInfo.put(StringLookup.get(""), password);
+            hotspotInfo.put(StringLookup.get(""), securityType);
             updateHotspotInfo(hotspotInfo, ssid, password);
 
         } catch (Exception e) {
@@ -111,8 +111,8 @@ public class InviteHotspotActivity extends HotspotBaseActivity {
 
     @Override
     public void onDestroy() {
-        if (server.d()) {
-            server.k();
+        if (server.isAlive()) {
+            server.stop();
         }
         super.onDestroy();
     }
@@ -145,9 +145,9 @@ public class InviteHotspotActivity extends HotspotBaseActivity {
         ClipboardUtils.showToast(this, charSequence);
     }
 
-    public final void updateHotspotInfo(@Nullable i.b.c_2 hotspotInfo, @Nullable String hotspotSSID, @Nullable String hotspotPassword) {
+    public final void updateHotspotInfo(@Nullable JSONObject hotspotInfo, @Nullable String hotspotSSID, @Nullable String hotspotPassword) {
         String str = null;
-        ArrayList<NetworkAddress> localAddresses = (ArrayList) AppUtils.getLocalAddresses(true, AddressFilters.DEFAULT);
+        ArrayList<NetworkAddress> localAddresses = (ArrayList) AppUtils.getLocalAddresses(true, InterfaceFilters.DEFAULT);
 
         if (localAddresses.size() != 0) {
 
@@ -155,7 +155,7 @@ public class InviteHotspotActivity extends HotspotBaseActivity {
 
             str = AppUtils.buildServerUrl(this, networkAddress.address);
         }
-        if (str != null && hotspotInfo != null && server.d()) {
+        if (str != null && hotspotInfo != null && server.isAlive()) {
             tvAddress.setText(new StringBuilder().append(str).append(StringLookup.get("")).toString());
             try {
                 BitMatrix encode = new MultiFormatWriter().encode(str, BarcodeFormat.QR_CODE, 400, 400);
@@ -173,7 +173,7 @@ public class InviteHotspotActivity extends HotspotBaseActivity {
                 Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
                 createBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-                ((ImageRequest) AppUtils.getRequestManager(this).k().H(createBitmap)).G(ivQRCode);
+                AppUtils.getRequestManager(this).asBitmap().load(createBitmap).into(ivQRCode);
             } catch (WriterException e) {
 
                 e.printStackTrace();
