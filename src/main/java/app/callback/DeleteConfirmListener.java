@@ -9,13 +9,12 @@ import com.genonbeta.android.framework.util.FileUtils;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
-import app.adapter.AppSelectionListAdapter;
 import core.data.app.StringLookup;
 import core.data.app.database.DeleteItems;
 import core.data.app.database.DeleteTask;
-import core.data.app.database.TransferDatabase;
-import core.data.app.model.TransferItem;
-import core.data.app.util.TransferUtils;
+import core.transfer.common.database.AppDatabase;
+import f.a.list.FileListAdapter;
+import lib.transfer.core.model.TransferItem;
 import app.util.net.AppUtils;
 import net.share_fly.free.R;
 import net.zaldania.fragment.TransferHistoryFragment;
@@ -23,9 +22,9 @@ import net.zaldania.service.WorkerService;
 
 public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final TransferHistoryFragment.TransferActionCallback host;
-    public final ArrayList<AppSelectionListAdapter.ListItem> items;
+    public final ArrayList<FileListAdapter.FileItem> items;
 
-    public DeleteConfirmListener(TransferHistoryFragment.TransferActionCallback host, ArrayList<AppSelectionListAdapter.ListItem> items) {
+    public DeleteConfirmListener(TransferHistoryFragment.TransferActionCallback host, ArrayList<FileListAdapter.FileItem> items) {
         this.host = host;
         this.items = items;
     }
@@ -35,16 +34,16 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         AppUtils.logAnalyticsEvent(StringLookup.lookup(""));
 
         for (TransferItem item : items)
-            if (TransferItem.Type.FILE.equals(item.type)) {
+            if (TransferItem.Type.INCOMING.equals(item.type)) {
                 try {
-                    FileUtils.fromUri(host.fragment.getContext(), Uri.parse(item.location)).delete();
+                    FileUtils.fromUri(host.fragment.getContext(), Uri.parse(item.uri)).delete();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
             }
 
-        TransferDatabase database = TransferUtils.getDatabase(host.fragment.getContext());
-        Activity activity = host.fragment.getLifecycleActivity();
+        AppDatabase database = AppDatabase.getInstance(host.fragment.getContext());
+        Activity activity = host.fragment.getActivity();
         DeleteItems task = new DeleteItems(database, items);
 
         if (activity != null && !activity.isFinishing()) {

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.AppSelectionListAdapter;
-import core.data.app.util.TransferUtils;
-import core.data.app.util.TransferUtils.BindCallback;
-import core.data.app.widget.TransferListAdapter.TransferHolder;
+import f.a.list.FileListAdapter;
+import lib.transfer.core.util.AppHelper;
+import lib.transfer.core.util.AppHelper.BindCallback;
+import lib.transfer.core.adapter.SelectableListAdapter.SelectableViewHolder;
 import net.zaldania.fragment.TransferHistoryFragment;
 
-public class TransferHistoryAdapter extends AppSelectionListAdapter {
+public class TransferHistoryAdapter extends FileListAdapter {
     public final BindCallback listener;
 
     public TransferHistoryAdapter(TransferHistoryFragment fragment, Context context, BindCallback listener) {
@@ -24,8 +24,8 @@ public class TransferHistoryAdapter extends AppSelectionListAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TransferHolder holder = super.createHolder(parent, viewType);
-        int defaultType = TransferUtils.DEFAULT_VIEW_TYPE;
+        SelectableViewHolder holder = super.inflateViewHolder(parent, viewType);
+        int defaultType = AppHelper.DEFAULT_VIEW_TYPE;
         listener.onBind(holder);
 
         return holder;
@@ -33,9 +33,9 @@ public class TransferHistoryAdapter extends AppSelectionListAdapter {
 
     @NonNull
     @Override
-    public TransferHolder createHolder(@NonNull ViewGroup parent, int viewType) {
-        TransferHolder holder = super.createHolder(parent, viewType);
-        int defaultType = TransferUtils.DEFAULT_VIEW_TYPE;
+    public SelectableViewHolder inflateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        SelectableViewHolder holder = super.inflateViewHolder(parent, viewType);
+        int defaultType = AppHelper.DEFAULT_VIEW_TYPE;
         listener.onBind(holder);
 
         return holder;

@@ -1,7 +1,7 @@
 package app.callback;
 
-import core.data.app.util.TransferUtils.BindCallback;
-import core.data.app.widget.TransferListAdapter.TransferHolder;
+import lib.transfer.core.util.AppHelper.BindCallback;
+import lib.transfer.core.adapter.SelectableListAdapter.SelectableViewHolder;
 import net.share_fly.free.R;
 import net.zaldania.fragment.TransferHistoryFragment;
 
@@ -14,7 +14,7 @@ public class TransferItemBindListener implements BindCallback {
 
     @Override
     public void onBind(Object object) {
-        TransferHolder holder = (TransferHolder) object;
+        SelectableViewHolder holder = (SelectableViewHolder) object;
 
         if (!holder.isBound()) {
             fragment.bindHolder(holder);

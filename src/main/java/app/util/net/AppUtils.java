@@ -8,6 +8,10 @@ import android.util.Log;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
+import java.text.NumberFormat;
+
+import lib.transfer.core.model.TransferItem;
+
 public class AppUtils {
     private static final String TAG = AppUtils.class.getSimpleName();
 
@@ -29,6 +33,13 @@ public class AppUtils {
 
     public static RequestManager getRequestManager(Context context) {
         return Glide.with(context);
+    }
+
+    /** How much of the item has been moved, as a percentage; a finished item is complete. */
+    public static CharSequence formatProgress(Context context, TransferItem item, NumberFormat format) {
+        if (TransferItem.State.DONE.equals(item.state))
+            return format.format(1);
+        return format.format(item.size == 0 ? 0 : (double) item.state.transferredBytes / item.size);
     }
 
     /** The dotted form of a little-endian IPv4 int, as DhcpInfo and WifiInfo give it. */

@@ -16,6 +16,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.genonbeta.android.database.SQLQuery;
 import com.genonbeta.android.framework.io.DocumentFile;
 import com.genonbeta.android.framework.util.FileUtils;
@@ -24,13 +26,13 @@ import java.io.File;
 import java.text.NumberFormat;
 import java.util.Map;
 
-import lib.transfer.core.StringLookup;
+import core.data.app.StringLookup;
 import lib.transfer.core.adapter.SelectableListAdapter;
 import lib.transfer.core.model.Transfer;
 import lib.transfer.core.model.TransferGroup;
 import lib.transfer.core.model.TransferItem;
 import lib.transfer.core.util.AppHelper;
-import lib.transfer.core.util.FileIcons;
+import app.common.core.util.MimeIcons;
 
 import net.share_fly.free.R;
 
@@ -89,10 +91,10 @@ public class FileListAdapter extends SelectableListAdapter
 				double progress;
 
 				// Completed items count as full, others use the bytes held by their flag
-				if (TransferItem.Flag.DONE.equals(fileItem.flag))
+				if (TransferItem.State.DONE.equals(fileItem.state))
 					progress = 1.0;
 				else if (fileItem.size != 0L) {
-					long bytesValue = fileItem.flag.bytesValue;
+					long bytesValue = fileItem.state.transferredBytes;
 					progress = bytesValue != 0L
 							? Long.valueOf(bytesValue).doubleValue() / Long.valueOf(fileItem.size).doubleValue()
 							: 0.0;
@@ -113,9 +115,9 @@ public class FileListAdapter extends SelectableListAdapter
 
 				view.setSelected(fileItem.selected);
 
-				if (TransferItem.Flag.DONE.equals(fileItem.flag))
+				if (TransferItem.State.DONE.equals(fileItem.state))
 					usedColor = colorAccent;
-				else if (TransferItem.Flag.INTERRUPTED.equals(fileItem.flag) || TransferItem.Flag.REMOVED.equals(fileItem.flag))
+				else if (TransferItem.State.INTERRUPTED.equals(fileItem.state) || TransferItem.State.REMOVED.equals(fileItem.state))
 					usedColor = colorError;
 				else
 					usedColor = colorNormal;
@@ -126,7 +128,7 @@ public class FileListAdapter extends SelectableListAdapter
 				progressText.setText(AppUtils.formatProgress(getContext(), fileItem, percentFormat));
 
 				typeImage.setVisibility(View.VISIBLE);
-				typeImage.setImageResource((TransferItem.Type.FOLDER.equals(fileItem.type) ? R.drawable.ic_folder : R.drawable.ic_file));
+				typeImage.setImageResource((TransferItem.Type.INCOMING.equals(fileItem.type) ? R.drawable.ic_folder : R.drawable.ic_file));
 
 				ImageViewCompat.setImageTintList(typeImage, ColorStateList.valueOf(usedColor));
 
@@ -137,20 +139,20 @@ public class FileListAdapter extends SelectableListAdapter
 				progressBar.setProgressTintList(ColorStateList.valueOf(usedColor));
 
 				if (hasThumbnail = (fileItem.file != null && fileItem.hasFile && fileItem.file.exists())) {
-					AppUtils.getContextRequestManager(statusImage.getContext())
-							.r(fileItem.file.getUri())
-							.g(FileIcons.getIcon(fileItem.directory))
-							.S(160)
-							.O()
-							.G(statusImage);
+					Glide.with(statusImage.getContext())
+							.load(fileItem.file.getUri())
+							.placeholder(MimeIcons.forMimeType(fileItem.mimeType))
+							.override(160)
+							.centerCrop()
+							.into(statusImage);
 				}
 
-				progressBar.setVisibility(hasThumbnail && TransferItem.Flag.DONE.equals(fileItem.flag) ? View.GONE : View.VISIBLE);
+				progressBar.setVisibility(hasThumbnail && TransferItem.State.DONE.equals(fileItem.state) ? View.GONE : View.VISIBLE);
 
 				if (hasThumbnail)
 					detailsImage.setImageDrawable(null);
 				else {
-					detailsImage.setImageResource(FileIcons.getIcon(fileItem.directory));
+					detailsImage.setImageResource(MimeIcons.forMimeType(fileItem.mimeType));
 					statusImage.setImageDrawable(null);
 				}
 			}
@@ -170,25 +172,25 @@ public class FileListAdapter extends SelectableListAdapter
 
 				AppHelper.getDatabase(getContext())
 						.reconstruct(transfer);
-				groups.put(transfer.id, transfer);
+				groups.put(String.valueOf(entry.groupId), transfer);
 			} catch (Exception ignored) {
 			}
 		}
 
-		for (FileItem item : AppHelper.getDatabase(getContext()).castQuery(new SQLQuery.Select(StringLookup.get("")).setWhere(StringLookup.get(""), TransferItem.Flag.DONE.toString()), FileItem.class)) {
+		for (FileItem item : AppHelper.getDatabase(getContext()).castQuery(new SQLQuery.Select(StringLookup.get("")).setWhere(StringLookup.get(""), TransferItem.State.DONE.toString()), FileItem.class)) {
 			item.description = item.description != null && item.description.length() != 0 ? item.description : null;
-			Transfer transfer = groups.get(item.transferId);
+			Transfer transfer = groups.get(String.valueOf(item.transferId));
 			item.subtitle = transfer == null ? StringLookup.get("") : transfer.label;
 
 			try {
-				String[] paths = item.directory.split(File.separator);
+				String[] paths = item.mimeType.split(File.separator);
 
 				if (paths.length > 0 && (StringLookup.get("").equals(paths[0]) || StringLookup.get("").equals(paths[0]))) {
 					DocumentFile documentFile;
 
-					if (TransferItem.Type.DOCUMENT.equals(item.type))
+					if (TransferItem.Type.OUTGOING.equals(item.type))
 						documentFile = FileUtils.fromUri(getContext(), Uri.parse(item.uri));
-					else if (TransferItem.Flag.DONE.equals(item.flag))
+					else if (TransferItem.State.DONE.equals(item.state))
 						documentFile = FileUtils.fromUri(getContext(), Uri.parse(item.uri));
 					else
 						documentFile = null;
@@ -292,7 +294,7 @@ public class FileListAdapter extends SelectableListAdapter
 				return true;
 
 			for (String key : keywords) {
-				if (directory.toLowerCase().contains(key.toLowerCase()))
+				if (mimeType.toLowerCase().contains(key.toLowerCase()))
 					return true;
 			}
 

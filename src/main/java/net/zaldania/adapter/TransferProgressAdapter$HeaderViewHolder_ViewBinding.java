@@ -6,11 +6,10 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import app.common.core.StringLookup;
-
-import binding.util.ViewUtils;
+import core.data.app.StringLookup;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import net.share_fly.free.R;
 
@@ -18,10 +17,14 @@ public class TransferProgressAdapter$HeaderViewHolder_ViewBinding implements Unb
     @UiThread
     public TransferProgressAdapter$HeaderViewHolder_ViewBinding(TransferProgressAdapter.HeaderViewHolder target, View source) {
         String tvDirectionDescription = StringLookup.get("");
-        target.tvDirection = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.r6, tvDirectionDescription), R.id.r6, tvDirectionDescription, TextView.class);
+        target.tvDirection = Utils.castView(Utils.findRequiredView(source, R.id.r6, tvDirectionDescription), R.id.r6, tvDirectionDescription, TextView.class);
         String layoutBgDescription = StringLookup.get("");
-        target.layoutBg = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.iw, layoutBgDescription), R.id.iw, layoutBgDescription, LinearLayout.class);
+        target.layoutBg = Utils.castView(Utils.findRequiredView(source, R.id.iw, layoutBgDescription), R.id.iw, layoutBgDescription, LinearLayout.class);
         String tvSummaryDescription = StringLookup.get("");
-        target.tvSummary = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.rn, tvSummaryDescription), R.id.rn, tvSummaryDescription, TextView.class);
+        target.tvSummary = Utils.castView(Utils.findRequiredView(source, R.id.rn, tvSummaryDescription), R.id.rn, tvSummaryDescription, TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

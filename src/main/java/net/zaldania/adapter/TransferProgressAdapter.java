@@ -1,10 +1,9 @@
 package net.zaldania.adapter;
 
-import app.common.core.StringLookup;
-import app.common.core.transfer.Device;
-import app.common.core.transfer.TransferEntry;
+import core.data.app.StringLookup;
+import lib.transfer.core.model.TransferGroup;
+import lib.transfer.core.model.TransferItem;
 import app.common.core.util.MimeIcons;
-import app.util.net.AppUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +21,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -80,7 +81,7 @@ public class TransferProgressAdapter
 			HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
 			HeaderItem headerItem = (HeaderItem) item;
 
-			if (headerItem.direction == TransferEntry.Type.INCOMING) {
+			if (headerItem.direction == TransferItem.Type.INCOMING) {
 				headerHolder.tvDirection.setText(R.string.bg);
 				headerHolder.tvDirection.setGravity(Gravity.END);
 				headerHolder.layoutBg.setBackgroundResource(R.drawable.cj);
@@ -109,7 +110,7 @@ public class TransferProgressAdapter
 
 			// Show a thumbnail of the file when it exists, otherwise the type icon
 			if (contentItem.file != null && contentItem.useThumbnail && contentItem.file.exists()) {
-				AppUtils.with(ivIcon.getContext())
+				Glide.with(ivIcon.getContext())
 						.load(contentItem.file.getUri())
 						.placeholder(contentItem.getIcon(ivIcon.getContext()))
 						.override(160)
@@ -123,19 +124,19 @@ public class TransferProgressAdapter
 
 			String size_some = FileUtils.sizeExpression(contentItem.transfer.state.transferredBytes, false);
 			String size_total = FileUtils.sizeExpression(contentItem.transfer.size, false);
-			String size = contentItem.transfer.state.equals(TransferEntry.State.DONE) ? size_total : size_some;
+			String size = contentItem.transfer.state.equals(TransferItem.State.DONE) ? size_total : size_some;
 
 			contentHolder.tvSize.setText(contentHolder.itemView.getContext().getString(R.string.bj,
 					size, size_total));
 
-			if (contentItem.transfer.type == TransferEntry.Type.INCOMING) {
+			if (contentItem.transfer.type == TransferItem.Type.INCOMING) {
 				contentHolder.ivOk.setVisibility(View.GONE);
 				contentHolder.tvOpen.setVisibility(
-						contentItem.transfer.state.equals(TransferEntry.State.DONE) ? View.VISIBLE : View.GONE);
+						contentItem.transfer.state.equals(TransferItem.State.DONE) ? View.VISIBLE : View.GONE);
 
 			} else {
 				contentHolder.ivOk.setVisibility(
-						contentItem.transfer.state.equals(TransferEntry.State.DONE) ? View.VISIBLE : View.GONE);
+						contentItem.transfer.state.equals(TransferItem.State.DONE) ? View.VISIBLE : View.GONE);
 				contentHolder.tvOpen.setVisibility(View.GONE);
 			}
 		}
@@ -151,13 +152,13 @@ public class TransferProgressAdapter
 			extends RecyclerView.ViewHolder
 	{
 
-		@BindView
+		@BindView(R.id.iw)
 		public LinearLayout layoutBg;
 
-		@BindView
+		@BindView(R.id.r6)
 		public TextView tvDirection;
 
-		@BindView
+		@BindView(R.id.rn)
 		public TextView tvSummary;
 
 		public HeaderViewHolder(@NonNull View itemView)
@@ -172,18 +173,18 @@ public class TransferProgressAdapter
 			extends RecyclerView.ViewHolder
 	{
 
-		@BindView
+		@BindView(R.id.iw)
 		public LinearLayout layoutBg;
 
-		@BindView
+		@BindView(R.id.ie)
 		public ImageView ivIcon;
-		@BindView
+		@BindView(R.id.rd)
 		public TextView tvName;
-		@BindView
+		@BindView(R.id.rk)
 		public TextView tvSize;
-		@BindView
+		@BindView(R.id.ig)
 		public ImageView ivOk;
-		@BindView
+		@BindView(R.id.re)
 		public TextView tvOpen;
 
 		public ContentItem item;
@@ -195,7 +196,7 @@ public class TransferProgressAdapter
 			ButterKnife.bind(this, itemView);
 		}
 
-		@OnClick
+		@OnClick(R.id.re)
 		public void clickOpen()
 		{
 			if (item.file != null) {
@@ -231,20 +232,20 @@ public class TransferProgressAdapter
 	{
 		public int count;
 		public long totalSize;
-		public TransferEntry.Type direction;
+		public TransferItem.Type direction;
 	}
 
 	public static class ContentItem
 			extends ListItem
 	{
-		public TransferEntry transfer;
+		public TransferItem transfer;
 		public boolean selected;
 		@Nullable
 		public DocumentFile file;
 		public boolean useThumbnail;
 
-		public ContentItem(boolean selected, Device device,
-		                   TransferEntry transfer)
+		public ContentItem(boolean selected, TransferGroup device,
+		                   TransferItem transfer)
 		{
 			this.selected = selected;
 			this.transfer = transfer;

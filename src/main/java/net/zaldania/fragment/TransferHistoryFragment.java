@@ -13,23 +13,22 @@ import android.view.MenuItem;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import core.app.base.StringLookup;
+import core.data.app.StringLookup;
 import core.app.base.dialog.TransferInfoDialog;
 import core.app.base.fragment.EditableListFragment;
 import core.app.base.fragment.EditableListFragmentImpl;
 import core.app.base.fragment.ListFragmentBase;
 import core.app.base.fragment.ListInteraction;
-import core.app.base.object.TransferHistoryItem;
 import core.app.base.util.ui.EmptyStateProvider;
 import core.app.base.util.ui.TitleProvider;
-import core.app.base.view.EditableListAdapter;
-import core.app.base.view.RecyclerViewAdapter;
+import com.genonbeta.android.framework.widget.RecyclerViewAdapter;
 
 import com.genonbeta.android.framework.widget.ListAdapterImpl;
 import com.genonbeta.android.framework.widget.PowerfulActionEngine;
 import com.genonbeta.android.framework.widget.PowerfulActionMode;
 
-import feature.history.adapter.SelectableListAdapter;
+import f.a.list.FileListAdapter;
+import lib.transfer.core.adapter.SelectableListAdapter;
 import app.callback.DeleteConfirmListener;
 import app.callback.LogDialogClickListener;
 import app.callback.TransferHistoryAdapter;
@@ -56,13 +55,13 @@ public class TransferHistoryFragment extends EditableListFragment implements Tit
 
     @Override
     public boolean onInfoRequested(RecyclerViewAdapter.ViewHolder infoHolder) {
-        EditableListAdapter.EditableViewHolder holder = (EditableListAdapter.EditableViewHolder) infoHolder;
+        SelectableListAdapter.SelectableViewHolder holder = (SelectableListAdapter.SelectableViewHolder) infoHolder;
         boolean handled = false;
 
         try {
-            TransferHistoryItem object = (TransferHistoryItem) ((SelectableListAdapter) getAdapter()).getItem(holder);
+            FileListAdapter.FileItem object = (FileListAdapter.FileItem) ((SelectableListAdapter) getAdapter()).getItem(holder);
             AppUtils.logAnalyticsEvent(StringLookup.get(""));
-            new TransferInfoDialog(getLifecycleActivity(), object).show();
+            new TransferInfoDialog(getActivity(), object).show();
             handled = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,7 +73,7 @@ public class TransferHistoryFragment extends EditableListFragment implements Tit
     @Override
     public ListAdapterImpl onAdapter() {
         TransferItemBindListener listener = new TransferItemBindListener(this);
-        return new TransferHistoryAdapter(this, getLifecycleActivity(), listener);
+        return new TransferHistoryAdapter(this, getActivity(), listener);
     }
 
     @Override
@@ -116,14 +115,14 @@ public class TransferHistoryFragment extends EditableListFragment implements Tit
 
     @Override
     public void onPause() {
-        getLifecycleActivity().unregisterReceiver(transferReceiver);
+        getActivity().unregisterReceiver(transferReceiver);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        getLifecycleActivity().registerReceiver(transferReceiver, intentFilter);
+        getActivity().registerReceiver(transferReceiver, intentFilter);
     }
 
     public static class TransferActionCallback extends ListFragmentBase.SelectionCallback {
@@ -139,7 +138,7 @@ public class TransferHistoryFragment extends EditableListFragment implements Tit
             final ArrayList list = new ArrayList(fragment.getSelectionConnection().getSelectedItemList());
 
             if (itemId == R.id.bg) {
-                AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.getLifecycleActivity());
+                AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.getActivity());
                 dialog.setTitle(R.string.im);
                 dialog.setMessage(fragment.getContext().getResources().getQuantityString(R.plurals.f, list.size(), list.size()));
                 dialog.setNegativeButton(R.string.cz, new LogDialogClickListener(this));

@@ -1,6 +1,6 @@
 package net.zaldania.activity.transfer;
 
-import app.util.net.h_2;
+import app.util.net.AppUtils;
 
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -24,14 +24,13 @@ import com.genonbeta.android.framework.util.FileUtils;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import core.transfer.common.StringLookup;
-import core.transfer.common.dialog.ShareUtils;
-
-import d.a.a.b.b_2;
-import d.a.a.i.a_2;
+import common.sharing.app.share.ShareUtils;
+import core.data.app.StringLookup;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -91,15 +90,15 @@ public class TransferCompletedActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        b_2.d(1, Integer.MAX_VALUE, 0, 15, TimeUnit.SECONDS)
-                .k(a_2.b)
-                .h(AndroidSchedulers.mainThread())
-                .a(new TransferAdController(this));
+        Observable.intervalRange(1, Integer.MAX_VALUE, 0, 15, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TransferAdController(this));
     }
 
     @OnClick(R.id.dn)
     public void clickShare() {
-        h_2.p(StringLookup.lookup(""));
+        AppUtils.logAnalyticsEvent(StringLookup.lookup(""));
         new ShareUtils(this).show();
     }
 

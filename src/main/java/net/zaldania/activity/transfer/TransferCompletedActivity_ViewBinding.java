@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 
-import core.transfer.common.StringLookup;
+import core.data.app.StringLookup;
 
 import net.share_fly.free.R;
 

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.genonbeta.android.framework.widget.PowerfulActionMode;
 
-import core.transfer.common.StringLookup;
+import core.data.app.StringLookup;
 
 import net.share_fly.free.R;
 

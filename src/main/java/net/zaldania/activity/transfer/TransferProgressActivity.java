@@ -25,19 +25,20 @@ import com.genonbeta.android.database.SQLQuery;
 import com.genonbeta.android.framework.io.DocumentFile;
 import com.genonbeta.android.framework.util.FileUtils;
 
-import core.transfer.common.StringLookup;
+import app.util.net.AppUtils;
+
+import core.data.app.StringLookup;
 import core.transfer.common.database.AppDatabase;
 import core.transfer.common.event.TransferItemEvent;
 import core.transfer.common.event.TransferStateEvent;
-import core.transfer.common.model.TransferGroup;
-import core.transfer.common.model.TransferItem;
-
-import d.a.a.f.e.a.h_2;
-import d.a.a.i.a_2;
+import lib.transfer.core.model.TransferGroup;
+import lib.transfer.core.model.TransferItem;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,8 +86,8 @@ public class TransferProgressActivity extends LanguageAwareActivity {
     public void onMessageEvent(TransferStateEvent event) {
         StringLookup.lookup("");
         StringLookup.lookup("");
-        event.direction.toString();
-        if (sharingType == ContentSharingActivity.SharingType.a && event.direction == TransferItem.Direction.b) {
+        event.type.toString();
+        if (sharingType == ContentSharingActivity.SharingType.WEB && event.type == TransferItem.Type.OUTGOING) {
             Toast.makeText(this, R.string.c0, Toast.LENGTH_LONG).show();
         }
         loadItems(event.groupId);
@@ -95,10 +96,10 @@ public class TransferProgressActivity extends LanguageAwareActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent2(TransferItemEvent event) {
-        new h_2<>(true)
-                .k(a_2.b)
-                .h(AndroidSchedulers.mainThread())
-                .g(new Function<Boolean, TransferItem>() {
+        Observable.just(true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Boolean, TransferItem>() {
                     @Override
                     public TransferItem apply(Boolean aBoolean) {
                         return AppDatabase.getInstance(TransferProgressActivity.this)
@@ -110,7 +111,7 @@ public class TransferProgressActivity extends LanguageAwareActivity {
                                 .get(0);
                     }
                 })
-                .i(new Consumer<TransferItem>() {
+                .subscribe(new Consumer<TransferItem>() {
                     @Override
                     public void accept(TransferItem transferItem) {
                         for (int p = 0; p < items.size(); p++) {
@@ -124,23 +125,23 @@ public class TransferProgressActivity extends LanguageAwareActivity {
                                     transferItem.state.name();
                                     StringLookup.lookup("");
 
-                                    if (transferItem.state.name().equals(TransferItem.State.b.name())) {
+                                    if (transferItem.state.name().equals(TransferItem.State.INTERRUPTED.name())) {
                                         toolbar.setTitle(R.string.bn);
                                     }
-                                    if (transferItem.state.name().equals(TransferItem.State.d.name())) {
+                                    if (transferItem.state.name().equals(TransferItem.State.IN_PROGRESS.name())) {
                                         toolbar.setTitle(R.string.bm);
                                     }
-                                    if (transferItem.state.name().equals(TransferItem.State.e.name())) {
+                                    if (transferItem.state.name().equals(TransferItem.State.DONE.name())) {
                                         totalSize+=transferItem.size;
                                         totalElapsed+=transferItem.elapsedTime;
                                         if (contentItem.transfer.name.split(File.separator).length > 0) {
                                             DocumentFile documentFile = null;
                                             try {
-                                                if (TransferItem.Direction.b.equals(contentItem.transfer.direction)) {
-                                                    documentFile = FileUtils.fromUri(TransferProgressActivity.this, Uri.parse(contentItem.transfer.file));
-                                                } else if (TransferItem.Direction.a.equals(contentItem.transfer.direction)) {
-                                                    if (TransferItem.State.e.name().equals(contentItem.transfer.state.name())) {
-                                                        documentFile = FileUtils.fromUri(TransferProgressActivity.this, Uri.parse(contentItem.transfer.file));
+                                                if (TransferItem.Type.OUTGOING.equals(contentItem.transfer.type)) {
+                                                    documentFile = FileUtils.fromUri(TransferProgressActivity.this, Uri.parse(contentItem.transfer.uri));
+                                                } else if (TransferItem.Type.INCOMING.equals(contentItem.transfer.type)) {
+                                                    if (TransferItem.State.DONE.name().equals(contentItem.transfer.state.name())) {
+                                                        documentFile = FileUtils.fromUri(TransferProgressActivity.this, Uri.parse(contentItem.transfer.uri));
                                                     }
                                                 }
                                             } catch (Exception e) {
@@ -167,7 +168,7 @@ public class TransferProgressActivity extends LanguageAwareActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent3(FlagHolder event) {
         StringLookup.lookup("");
-        if(!event.enabled) {
+        if(!event.flag) {
             Intent intent = new Intent(this, TransferCompletedActivity.class);
             intent.putExtra(StringLookup.lookup(""), totalSize);
             intent.putExtra(StringLookup.lookup(""), totalElapsed);
@@ -178,14 +179,14 @@ public class TransferProgressActivity extends LanguageAwareActivity {
 
     @OnClick(R.id.dg)
     public void clickFinish() {
-        a.a.b.b.g.h_2.p(StringLookup.lookup(""));
+        AppUtils.logAnalyticsEvent(StringLookup.lookup(""));
         new AlertDialog.Builder(this)
                 .setTitle(R.string.ca)
                 .setMessage(R.string.c_)
                 .setPositiveButton(R.string.cb, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        a.a.b.b.g.h_2.p(StringLookup.lookup(""));
+                        AppUtils.logAnalyticsEvent(StringLookup.lookup(""));
                         EventBus.getDefault().post(new FlagHolder(true));
                         Intent intent = new Intent(TransferProgressActivity.this, TransferCompletedActivity.class);
                         intent.putExtra(StringLookup.lookup(""), totalSize);
@@ -197,7 +198,7 @@ public class TransferProgressActivity extends LanguageAwareActivity {
                 .setNegativeButton(R.string.c9, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        a.a.b.b.g.h_2.p(StringLookup.lookup(""));
+                        AppUtils.logAnalyticsEvent(StringLookup.lookup(""));
                         dialog.dismiss();
                     }
                 })
@@ -206,22 +207,22 @@ public class TransferProgressActivity extends LanguageAwareActivity {
 
     @OnClick(R.id.dm)
     public void clickSendMore() {
-        a.a.b.b.g.h_2.p(StringLookup.lookup(""));
+        AppUtils.logAnalyticsEvent(StringLookup.lookup(""));
         startActivity(new Intent(this, ContentSharingActivity.class)
                 .putExtra(StringLookup.lookup(""), sharingType.toString())
-                .putExtra(StringLookup.lookup(""), ContentSharingActivity.ExtraMode.a.toString()));
+                .putExtra(StringLookup.lookup(""), ContentSharingActivity.ShareMode.WEB.toString()));
     }
 
     @Override
     public void onBackPressed() {
-        a.a.b.b.g.h_2.p(StringLookup.lookup(""));
+        AppUtils.logAnalyticsEvent(StringLookup.lookup(""));
         clickFinish();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            a.a.b.b.g.h_2.p(StringLookup.lookup(""));
+            AppUtils.logAnalyticsEvent(StringLookup.lookup(""));
             clickFinish();
             return true;
         }
@@ -229,10 +230,10 @@ public class TransferProgressActivity extends LanguageAwareActivity {
     }
 
     public final void loadItems(long transferId) {
-        new h_2<>(true)
-                .k(a_2.b)
-                .h(AndroidSchedulers.mainThread())
-                .g(new Function<Boolean, List<TransferProgressAdapter.ListItem>>() {
+        Observable.just(true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Boolean, List<TransferProgressAdapter.ListItem>>() {
                     @Override
                     public List<TransferProgressAdapter.ListItem> apply(Boolean aBoolean) {
                         List<TransferProgressAdapter.ListItem> result = new ArrayList<>();
@@ -244,9 +245,9 @@ public class TransferProgressActivity extends LanguageAwareActivity {
                                         .setWhere(StringLookup.lookup(""), String.valueOf(transferId)), TransferItem.class);
                         TransferProgressAdapter.HeaderItem headerItem = new TransferProgressAdapter.HeaderItem();
                         for (TransferItem item : items) {
-                            headerItem.direction = item.direction;
+                            headerItem.direction = item.type;
                             headerItem.count++;
-                            headerItem.size += item.size;
+                            headerItem.totalSize += item.size;
                         }
 
                         result.add(headerItem);
@@ -257,7 +258,7 @@ public class TransferProgressActivity extends LanguageAwareActivity {
                         return result;
                     }
                 })
-                .i(new Consumer<List<TransferProgressAdapter.ListItem>>() {
+                .subscribe(new Consumer<List<TransferProgressAdapter.ListItem>>() {
                     @Override
                     public void accept(List<TransferProgressAdapter.ListItem> listItems) {
                         items.addAll(listItems);

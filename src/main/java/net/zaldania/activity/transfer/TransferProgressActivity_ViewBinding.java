@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import core.transfer.common.StringLookup;
+import core.data.app.StringLookup;
 
 import net.share_fly.free.R;
 

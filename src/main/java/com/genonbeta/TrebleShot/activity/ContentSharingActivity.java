@@ -1,0 +1,104 @@
+package com.genonbeta.TrebleShot.activity;
+
+import android.content.ClipData;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.OpenableColumns;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import core.data.app.StringLookup;
+import core.transfer.common.database.AppDatabase;
+import core.transfer.common.event.TransferStateEvent;
+import lib.transfer.core.model.TransferGroup;
+import lib.transfer.core.model.TransferItem;
+
+/** Lets the user pick the files to share, and records them as an outgoing transfer group. */
+public class ContentSharingActivity extends AppCompatActivity {
+    public static final String EXTRA_SHARING_TYPE = StringLookup.get("");
+    public static final int REQUEST_PICK = 1;
+
+    public SharingType sharingType;
+
+    /** Where the picked content goes. */
+    public enum SharingType {
+        WEB,
+        DEVICE
+    }
+
+    public enum ShareMode {
+        WEB,
+        DEVICE
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String type = getIntent().getStringExtra(EXTRA_SHARING_TYPE);
+        sharingType = type == null ? SharingType.DEVICE : SharingType.valueOf(type);
+
+        if (savedInstanceState == null)
+            startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT)
+                    .addCategory(Intent.CATEGORY_OPENABLE)
+                    .setType("*/*")
+                    .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true), REQUEST_PICK);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_PICK)
+            return;
+
+        List<Uri> uris = new ArrayList<>();
+        if (resultCode == RESULT_OK && data != null) {
+            ClipData clipData = data.getClipData();
+            if (clipData != null)
+                for (int i = 0; i < clipData.getItemCount(); i++)
+                    uris.add(clipData.getItemAt(i).getUri());
+            else if (data.getData() != null)
+                uris.add(data.getData());
+        }
+
+        if (!uris.isEmpty()) {
+            TransferGroup group = record(uris);
+            if (sharingType == SharingType.WEB)
+                EventBus.getDefault().post(new TransferStateEvent(TransferItem.Type.OUTGOING, group.id));
+        }
+        finish();
+    }
+
+    /** An outgoing group with a pending item per file. */
+    private TransferGroup record(List<Uri> uris) {
+        AppDatabase database = AppDatabase.getInstance(this);
+        TransferGroup group = new TransferGroup();
+        database.publish(group);
+
+        for (Uri uri : uris) {
+            TransferItem item = new TransferItem();
+            item.transferId = group.id;
+            item.uri = uri.toString();
+            item.mimeType = getContentResolver().getType(uri);
+            item.type = TransferItem.Type.OUTGOING;
+            item.state = TransferItem.State.PENDING;
+            try (Cursor cursor = getContentResolver().query(uri, null, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    item.name = cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME));
+                    item.size = cursor.getLong(cursor.getColumnIndexOrThrow(OpenableColumns.SIZE));
+                }
+            }
+            if (item.name == null)
+                item.name = uri.getLastPathSegment();
+            database.publish(item);
+        }
+        return group;
+    }
+}

@@ -1,0 +1,5 @@
+package core.app.base.util.ui;
+
+public interface EmptyStateProvider {
+    int getEmptyStateResId();
+}

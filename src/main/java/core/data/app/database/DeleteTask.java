@@ -1,0 +1,22 @@
+package core.data.app.database;
+
+import android.content.Context;
+
+import core.transfer.common.database.AppDatabase;
+import net.zaldania.service.WorkerService;
+
+/** Runs a DeleteItems on the WorkerService. */
+public class DeleteTask extends WorkerService.Task {
+    public final AppDatabase database;
+    public final DeleteItems deleteItems;
+
+    public DeleteTask(AppDatabase database, DeleteItems deleteItems) {
+        this.database = database;
+        this.deleteItems = deleteItems;
+    }
+
+    @Override
+    public void onRun(Context context) {
+        deleteItems.run();
+    }
+}
