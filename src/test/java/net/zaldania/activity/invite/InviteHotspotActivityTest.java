@@ -1,0 +1,91 @@
+package net.zaldania.activity.invite;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import net.zaldania.service.HotspotService;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviteHotspotActivityTest {
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static byte[] fetch(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals("application/vnd.android.package-archive", connection.getContentType());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            in.transferTo(out);
+        }
+        return out.toByteArray();
+    }
+
+    @Test
+    public void invitesOverHotspot() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
+        ActivityController<InviteHotspotActivity> controller = Robolectric.buildActivity(InviteHotspotActivity.class).setup();
+        InviteHotspotActivity activity = controller.get();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(HotspotService.class.getName(), service.getComponent().getClassName());
+        assertEquals(HotspotService.startAction, service.getAction());
+
+        activity.onHotspotStarted("DIRECT-invite", "passphrase1", 4);
+        assertTrue(activity.server.isAlive());
+        assertEquals("DIRECT-invite", activity.tvName.getText().toString());
+        String address = activity.tvAddress.getText().toString();
+        assertTrue(address, address.matches("http://[0-9.]+:8080"));
+        byte[] apk = Files.readAllBytes(Paths.get(app.getApplicationInfo().sourceDir));
+        assertArrayEquals(apk, fetch("http://127.0.0.1:8080" + new URL(address).getPath()));
+        for (int i = 0; i < 100 && !(activity.ivQRCode.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(activity.ivQRCode.getDrawable() instanceof BitmapDrawable);
+
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        activity.tvPassword.performClick();
+        idle();
+        assertEquals("passphrase1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("passphrase1"));
+        activity.tvAddress.performClick();
+        assertEquals(address, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        activity.onHotspotStopped();
+        assertEquals("", activity.tvAddress.getText().toString());
+        assertEquals(View.GONE, activity.tvName.getVisibility());
+        assertEquals(View.GONE, activity.tvPassword.getVisibility());
+        assertFalse(activity.ivQRCode.getDrawable() instanceof BitmapDrawable);
+
+        controller.pause().stop().destroy();
+        assertFalse(activity.server.isAlive());
+        assertEquals(HotspotService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+}
