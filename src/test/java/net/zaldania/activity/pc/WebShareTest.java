@@ -1,0 +1,198 @@
+package net.zaldania.activity.pc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.core.content.FileProvider;
+
+import com.genonbeta.TrebleShot.activity.ContentSharingActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.model.FlagHolder;
+import app.model.PairHolder;
+import core.app.util.storage.StorageUtils;
+import core.transfer.common.database.AppDatabase;
+import core.transfer.common.event.TransferItemEvent;
+import core.transfer.common.event.TransferStateEvent;
+import lib.transfer.core.model.TransferItem;
+import net.share_fly.free.R;
+import net.zaldania.activity.transfer.TransferProgressActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebShareTest {
+    public final List<Object> events = new CopyOnWriteArrayList<>();
+    Application app;
+    ActivityController<WebHotspotActivity> hotspot;
+
+    @Subscribe
+    public void on(TransferStateEvent event) { events.add(event); }
+
+    @Subscribe
+    public void on(TransferItemEvent event) { events.add(event); }
+
+    @Subscribe
+    public void on(FlagHolder event) { events.add(event); }
+
+    @Subscribe
+    public void on(PairHolder event) { events.add(event); }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
+        EventBus.getDefault().register(this);
+        enableClicks();
+    }
+
+    /** ButterKnife drops a click until its re-enabling post has run; a test that ended before that leaves it off. */
+    public static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        if (hotspot != null)
+            hotspot.pause().stop().destroy();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The browser: a request to the server on this machine; returns the status and the body. */
+    static Object[] http(String method, String path, String contentType, byte[] body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8080" + path).openConnection();
+        connection.setRequestMethod(method);
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", contentType);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int code = connection.getResponseCode();
+        try (InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            in.transferTo(out);
+        }
+        return new Object[]{code, out.toString(StandardCharsets.UTF_8.name())};
+    }
+
+    /** Waits (bounded) for the server threads' events to arrive on the main thread. */
+    void await(Class<?> type) throws InterruptedException {
+        for (int i = 0; i < 200 && events.stream().noneMatch(type::isInstance); i++)
+            Thread.sleep(10);
+        idle();
+    }
+
+    WebHotspotActivity serve() {
+        hotspot = Robolectric.buildActivity(WebHotspotActivity.class).setup();
+        hotspot.get().onHotspotStarted("DIRECT-web", "passphrase1", 4);
+        assertTrue(hotspot.get().server.isAlive());
+        return hotspot.get();
+    }
+
+    @Test
+    public void chooserOpensHotspotAndWifi() {
+        WebShareActivity chooser = Robolectric.buildActivity(WebShareActivity.class).setup().get();
+        chooser.findViewById(R.id.r8).performClick();
+        idle();
+        assertEquals(WebHotspotActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(chooser.isFinishing());
+        chooser = Robolectric.buildActivity(WebShareActivity.class).setup().get();
+        chooser.findViewById(R.id.rs).performClick();
+        assertEquals(WebWifiActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sharesOverHotspotAndBrowserConnects() throws Exception {
+        WebHotspotActivity activity = serve();
+        String address = activity.tvAddress.getText().toString();
+        assertTrue(address, address.matches("http://[0-9.]+:8080"));
+        assertEquals("DIRECT-web", activity.tvName.getText().toString());
+        assertEquals("passphrase1", activity.tvPassword.getText().toString());
+        for (int i = 0; i < 100 && !(activity.ivQRCode.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(activity.ivQRCode.getDrawable() instanceof BitmapDrawable);
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        activity.tvAddress.performClick();
+        idle();
+        assertEquals(address, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        activity.tvPassword.performClick();
+        assertEquals("passphrase1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        shadowOf(app).clearNextStartedActivities();
+
+        // only the page itself tells the screen that a browser came
+        assertEquals(200, http("GET", "/list", null, null)[0]);
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(((String) http("GET", "/", null, null)[1]).contains("/upload"));
+        await(PairHolder.class);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebOpenedActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(address, opened.getStringExtra(""));
+
+        // back while serving asks first
+        activity.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+}
