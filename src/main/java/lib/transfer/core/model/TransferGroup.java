@@ -27,8 +27,7 @@ public class TransferGroup implements AppDatabase.DatabaseObject {
     @Override
     public ContentValues getValues() {
         ContentValues values = new ContentValues();
-        if (id != 0)
-            values.put("id", id);
+        values.put("id", id == 0 ? null : id);
         return values;
     }
 

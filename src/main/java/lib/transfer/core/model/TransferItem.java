@@ -45,8 +45,7 @@ public class TransferItem implements AppDatabase.DatabaseObject {
     @Override
     public ContentValues getValues() {
         ContentValues values = new ContentValues();
-        if (id != 0)
-            values.put("id", id);
+        values.put("id", id == 0 ? null : id);
         values.put("transferId", transferId);
         values.put("name", name);
         values.put("size", size);
