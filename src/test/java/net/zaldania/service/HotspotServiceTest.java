@@ -26,7 +26,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HotspotServiceTest {
     /** What the system holds for the app's local-only hotspot request (null: none). */
-    static Object systemRequest(Application app) {
+    public static Object systemRequest(Application app) {
         return ReflectionHelpers.getField(app.getSystemService(WifiManager.class), "mLOHSCallbackProxy");
     }
 

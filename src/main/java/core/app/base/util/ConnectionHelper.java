@@ -2,7 +2,9 @@ package core.app.base.util;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -41,15 +43,14 @@ public class ConnectionHelper {
 
         // HotspotService turns the access point on only when the app may write the system settings
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(context)) {
-            snackbarProvider.createSnackbar(R.string.hotspot_write_settings).show();
-            activity.startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
-                    Uri.parse("package:" + context.getPackageName())));
-            listener.onResult(false, true);
+            askToOpenSettings(activity, R.string.hotspot_write_settings, new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
+                    Uri.parse("package:" + context.getPackageName())), listener);
             return;
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // the local-only hotspot needs the location permission (and on 13+ the nearby Wi-Fi one)
+            // the local-only hotspot needs the location permission (and on 13+ the nearby Wi-Fi one);
+            // the answer comes back to the activity's onRequestPermissionsResult
             List<String> missing = new ArrayList<>();
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
                 missing.add(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -59,14 +60,12 @@ public class ConnectionHelper {
 
             if (!missing.isEmpty()) {
                 ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
-                listener.onResult(false, false);
                 return;
             }
 
             if (!connectionUtils.isLocationServiceEnabled()) {
-                snackbarProvider.createSnackbar(R.string.hotspot_location_service).show();
-                activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
-                listener.onResult(false, true);
+                askToOpenSettings(activity, R.string.hotspot_location_service,
+                        new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), listener);
                 return;
             }
         }
@@ -78,5 +77,25 @@ public class ConnectionHelper {
             context.stopService(intent);
 
         listener.onResult(true, false);
+    }
+
+    /** Explains what is missing and offers the settings screen that gives it; the user comes back to a new check. */
+    final void askToOpenSettings(final Activity activity, int message, final Intent settings, final RequestListener listener) {
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onResult(false, false);
+                    }
+                })
+                .setPositiveButton(R.string.e5, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.startActivity(settings);
+                        listener.onResult(false, true);
+                    }
+                })
+                .show();
     }
 }

@@ -7,7 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.location.LocationManager;
+import android.net.wifi.WifiManager;
+import android.os.Process;
+import android.provider.Settings;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,16 +27,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import net.share_fly.free.R;
 import net.zaldania.service.HotspotService;
+import net.zaldania.service.HotspotServiceTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteHotspotActivityTest {
@@ -87,5 +100,64 @@ public class InviteHotspotActivityTest {
         controller.pause().stop().destroy();
         assertFalse(activity.server.isAlive());
         assertEquals(HotspotService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    static void click(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        idle();
+    }
+
+    @Test
+    public void asksForEachRequirementBeforeStartingTheService() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(false);
+        ActivityController<InviteHotspotActivity> controller = Robolectric.buildActivity(InviteHotspotActivity.class).setup();
+        InviteHotspotActivity activity = controller.get();
+
+        click(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        shadowOf(appOps).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        controller.pause().resume();
+        assertEquals(643, shadowOf(activity).getLastRequestedPermission().requestCode);
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
+        activity.onRequestPermissionsResult(643, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
+        click(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(null, shadowOf(app).getNextStartedService());
+
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        controller.pause().resume();
+        assertEquals(HotspotService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void incompatibleModeOffersSettingsOrExit() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
+        // the phone's own (tethering) access point is on
+        WifiManager wifiManager = app.getSystemService(WifiManager.class);
+        Object system = ReflectionHelpers.getField(wifiManager, "mService");
+        ReflectionHelpers.setField(wifiManager, "mService", Proxy.newProxyInstance(system.getClass().getClassLoader(),
+                system.getClass().getInterfaces(), (proxy, method, args) -> method.getName().equals("getWifiApEnabledState")
+                        ? WifiManager.WIFI_AP_STATE_ENABLED : method.invoke(system, args)));
+        InviteHotspotActivity activity = Robolectric.buildActivity(InviteHotspotActivity.class).setup().get();
+        Intent start = shadowOf(app).getNextStartedService();
+        for (int button : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            Robolectric.buildService(HotspotService.class, start).create().startCommand(0, 1);
+            ReflectionHelpers.callInstanceMethod(HotspotServiceTest.systemRequest(app), "onHotspotFailed",
+                    ClassParameter.from(int.class, WifiManager.LocalOnlyHotspotCallback.ERROR_INCOMPATIBLE_MODE));
+            idle();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals(app.getString(R.string.ey), shadowOf(dialog).getMessage().toString());
+            click(button);
+        }
+        assertTrue(activity.needsPermissionCheck);
+        assertTrue(shadowOf(activity).getNextStartedActivity() != null);
+        assertTrue(activity.isFinishing());
     }
 }
