@@ -19,6 +19,9 @@ import com.genonbeta.android.framework.widget.PowerfulActionMode;
 import com.google.android.material.navigation.NavigationView;
 
 import net.share_fly.free.R;
+import net.zaldania.activity.invite.InviteHomeActivity;
+import net.zaldania.activity.pc.WebShareActivity;
+import net.zaldania.activity.transfer.TransferHistoryActivity;
 
 /** The home screen: HomeFragment, and a drawer leading to the other screens. */
 public class HomeActivity extends LanguageAwareActivity implements NavigationView.OnNavigationItemSelectedListener {
@@ -47,11 +50,11 @@ public class HomeActivity extends LanguageAwareActivity implements NavigationVie
         if (id == R.id.nav_settings)
             startActivity(new Intent(this, SettingsActivity.class));
         else if (id == R.id.nav_history)
-            startActivity(new Intent().setClassName(this, "net.zaldania.activity.transfer.TransferHistoryActivity"));
+            startActivity(new Intent(this, TransferHistoryActivity.class));
         else if (id == R.id.nav_web_share)
-            startActivity(new Intent().setClassName(this, "net.zaldania.activity.pc.WebShareActivity"));
+            startActivity(new Intent(this, WebShareActivity.class));
         else if (id == R.id.nav_invite)
-            startActivity(new Intent().setClassName(this, "net.zaldania.activity.invite.InviteHomeActivity"));
+            startActivity(new Intent(this, InviteHomeActivity.class));
         else if (id == R.id.nav_profile)
             startActivity(new Intent(this, ProfileEditorActivity.class));
 

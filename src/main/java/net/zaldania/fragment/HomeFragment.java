@@ -16,6 +16,8 @@ import app.callback.HomeAdLoaderListener;
 
 import butterknife.ButterKnife;
 
+import com.genonbeta.TrebleShot.activity.ContentSharingActivity;
+
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -27,6 +29,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 import net.share_fly.free.R;
+import net.zaldania.activity.invite.InviteHomeActivity;
 
 /** Send, receive and invite, with a native ad asked for every 15 seconds. */
 public class HomeFragment extends Fragment {
@@ -69,10 +72,11 @@ public class HomeFragment extends Fragment {
     }
 
     public void clickInviteInstall() {
-        startActivity(new Intent().setClassName(getActivity(), "net.zaldania.activity.invite.InviteHomeActivity"));
+        startActivity(new Intent(getActivity(), InviteHomeActivity.class));
     }
 
     public void clickSend() {
+        startActivity(new Intent(getActivity(), ContentSharingActivity.class));
     }
 
     public void clickReceive() {

@@ -9,11 +9,16 @@ import android.view.View;
 
 import androidx.core.view.GravityCompat;
 
+import com.genonbeta.TrebleShot.activity.ContentSharingActivity;
+
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 import java.util.concurrent.TimeUnit;
 import net.share_fly.free.R;
+import net.zaldania.activity.invite.InviteHomeActivity;
+import net.zaldania.activity.pc.WebShareActivity;
+import net.zaldania.activity.transfer.TransferHistoryActivity;
 import net.zaldania.fragment.HomeFragment;
 import org.junit.After;
 import org.junit.Test;
@@ -37,8 +42,8 @@ public class HomeActivityTest {
     public void drawerOpensEveryScreenAndBackClosesItFirst() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         int[] items = {R.id.nav_settings, R.id.nav_history, R.id.nav_web_share, R.id.nav_invite, R.id.nav_profile};
-        String[] screens = {SettingsActivity.class.getName(), "net.zaldania.activity.transfer.TransferHistoryActivity",
-                "net.zaldania.activity.pc.WebShareActivity", "net.zaldania.activity.invite.InviteHomeActivity",
+        String[] screens = {SettingsActivity.class.getName(), TransferHistoryActivity.class.getName(),
+                WebShareActivity.class.getName(), InviteHomeActivity.class.getName(),
                 ProfileEditorActivity.class.getName()};
         for (int i = 0; i < items.length; i++) {
             home.mDrawerLayout.openDrawer(GravityCompat.START, false);
@@ -67,7 +72,9 @@ public class HomeActivityTest {
         HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_fragment);
 
         Ui.click(fragment.tvInviteInstall);
-        assertEquals("net.zaldania.activity.invite.InviteHomeActivity", next(home));
+        assertEquals(InviteHomeActivity.class.getName(), next(home));
+        Ui.click(home.findViewById(R.id.ri));
+        assertEquals(ContentSharingActivity.class.getName(), next(home));
 
         clock.advanceTimeBy(30, TimeUnit.SECONDS); // three requests, none filled
         Ui.idle();
