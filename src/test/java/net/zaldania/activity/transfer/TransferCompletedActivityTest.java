@@ -1,0 +1,63 @@
+package net.zaldania.activity.transfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.genonbeta.android.framework.util.FileUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
+import net.share_fly.free.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransferCompletedActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void resetRx() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void showsTheTotalsSharesAndAsksForAnAdEvery15Seconds() {
+        TestScheduler time = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
+        // size and time travel under one hidden key, so both read the time: 2000 bytes in 2 s
+        ActivityController<TransferCompletedActivity> controller = Robolectric.buildActivity(TransferCompletedActivity.class,
+                new Intent(context, TransferCompletedActivity.class).putExtra(TransferCompletedActivity.extraTransferTime, 2000L)).setup();
+        TransferCompletedActivity activity = controller.get();
+        assertEquals(FileUtils.sizeExpression(2000, false), activity.tvSize.getText().toString());
+        assertEquals(FileUtils.sizeExpression(1000, false), activity.tvSpeed.getText().toString());
+        assertEquals(context.getString(R.string.b8, ""), activity.tvLevel.getText().toString());
+
+        time.advanceTimeBy(30, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.timerDisposable.isDisposed());
+        assertEquals(View.GONE, activity.templateView.getVisibility());
+
+        activity.findViewById(R.id.dn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        controller.pause();
+        assertTrue(activity.timerDisposable.isDisposed());
+    }
+}
