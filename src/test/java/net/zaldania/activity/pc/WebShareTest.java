@@ -24,6 +24,8 @@ import com.genonbeta.TrebleShot.activity.ContentSharingActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import framework.app.server.WebShareServer;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
@@ -194,5 +196,42 @@ public class WebShareTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void sendsFromPhoneToBrowser() throws Exception {
+        WebHotspotActivity server = serve();
+        WebOpenedActivity opened = Robolectric.buildActivity(WebOpenedActivity.class).setup().get();
+        opened.findViewById(R.id.dl).performClick();
+        idle();
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(ContentSharingActivity.class.getName(), share.getComponent().getClassName());
+        ContentSharingActivity sharing = Robolectric.buildActivity(ContentSharingActivity.class, share).setup().get();
+
+        File file = new File(app.getCacheDir(), "notes.txt");
+        Files.write(file.toPath(), "hello browser".getBytes(StandardCharsets.UTF_8));
+        Uri uri = FileProvider.getUriForFile(app, "net.share_fly.free.fileprovider", file);
+        shadowOf(sharing).receiveResult(shadowOf(sharing).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(uri));
+        idle();
+        TransferStateEvent state = (TransferStateEvent) events.get(0);
+        assertEquals(TransferItem.Type.OUTGOING, state.type);
+        assertTrue(server.server instanceof WebShareServer && ((WebShareServer) server.server).pendingIds.contains(state.groupId));
+        assertEquals(TransferProgressActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(opened.isFinishing());
+
+        JSONArray list = new JSONArray((String) http("GET", "/list", null, null)[1]);
+        assertEquals("notes.txt", list.getJSONObject(0).getString("name"));
+        assertEquals("hello browser", http("GET", "/download?id=" + list.getJSONObject(0).getLong("id"), null, null)[1]);
+        await(FlagHolder.class);
+        TransferItem item = AppDatabase.getInstance(app).castQuery(new com.genonbeta.android.database.SQLQuery.Select(
+                TransferItem.TABLE).setWhere("transferId=?", String.valueOf(state.groupId)), TransferItem.class).get(0);
+        assertEquals(TransferItem.State.DONE, item.state);
+        assertEquals(13, item.state.transferredBytes);
+        assertTrue(events.stream().anyMatch(e -> e instanceof TransferItemEvent && ((TransferItemEvent) e).itemId == item.id));
+        assertFalse(((FlagHolder) events.get(events.size() - 1)).flag);
+        assertTrue(server.isFinishing());
+        assertFalse(server.server.isAlive());
+        assertEquals("[]", http("GET", "/list", null, null)[1]);
     }
 }
