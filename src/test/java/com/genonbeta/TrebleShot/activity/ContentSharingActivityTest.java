@@ -33,6 +33,7 @@ import core.transfer.common.database.AppDatabase;
 import core.transfer.common.event.TransferStateEvent;
 import lib.transfer.core.model.TransferGroup;
 import lib.transfer.core.model.TransferItem;
+import net.zaldania.activity.transfer.TransferHistoryActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentSharingActivityTest {
@@ -45,7 +46,8 @@ public class ContentSharingActivityTest {
     }
 
     @Before
-    public void register() {
+    public void register() throws ReflectiveOperationException {
+        TransferHistoryActivityTest.forgetFileProviderRoots();
         EventBus.getDefault().register(this);
     }
 

@@ -24,6 +24,7 @@ import com.genonbeta.android.framework.util.FileUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,11 @@ public class TransferProgressActivityTest {
     @Subscribe
     public void onFlag(FlagHolder holder) {
         flag = holder;
+    }
+
+    @Before
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        TransferHistoryActivityTest.forgetFileProviderRoots();
     }
 
     @After
