@@ -109,12 +109,6 @@ public class AppDatabase extends SQLiteOpenHelper {
         notifyChange();
     }
 
-    public void remove(DatabaseObject object) {
-        SQLQuery.Select where = object.getWhere();
-        getWritableDatabase().delete(where.tableName, where.where, where.whereArgs);
-        notifyChange();
-    }
-
     public void remove(List<? extends DatabaseObject> objects) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
