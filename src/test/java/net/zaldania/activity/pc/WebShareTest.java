@@ -232,6 +232,6 @@ public class WebShareTest {
         assertFalse(((FlagHolder) events.get(events.size() - 1)).flag);
         assertTrue(server.isFinishing());
         assertFalse(server.server.isAlive());
-        assertEquals("[]", http("GET", "/list", null, null)[1]);
+        assertTrue(((WebShareServer) server.server).pendingIds.isEmpty());
     }
 }
