@@ -16,6 +16,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.os.Build;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -60,12 +64,14 @@ import core.transfer.common.event.TransferStateEvent;
 import lib.transfer.core.model.TransferItem;
 import net.share_fly.free.R;
 import net.zaldania.activity.transfer.TransferProgressActivity;
+import net.zaldania.fragment.WebWifiFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebShareTest {
     public final List<Object> events = new CopyOnWriteArrayList<>();
     Application app;
     ActivityController<WebHotspotActivity> hotspot;
+    ActivityController<WebWifiActivity> wifi;
 
     @Subscribe
     public void on(TransferStateEvent event) { events.add(event); }
@@ -103,6 +109,8 @@ public class WebShareTest {
         EventBus.getDefault().unregister(this);
         if (hotspot != null)
             hotspot.pause().stop().destroy();
+        if (wifi != null)
+            wifi.pause().stop().destroy();
     }
 
     static void idle() {
@@ -233,5 +241,122 @@ public class WebShareTest {
         assertTrue(server.isFinishing());
         assertFalse(server.server.isAlive());
         assertTrue(((WebShareServer) server.server).pendingIds.isEmpty());
+    }
+
+    static byte[] multipart(String... nameAndContent) {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < nameAndContent.length; i += 2)
+            body.append("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"").append(nameAndContent[i])
+                    .append("\"\r\nContent-Type: text/plain\r\n\r\n").append(nameAndContent[i + 1]).append("\r\n");
+        return body.append("--XyZ--\r\n").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void receivesFromBrowser() throws Exception {
+        WebHotspotActivity server = serve();
+        String type = "multipart/form-data; boundary=XyZ";
+        assertEquals(400, http("POST", "/upload", type, multipart())[0]);
+        assertEquals(400, http("POST", "/upload", type, multipart("", ""))[0]);
+        assertTrue(events.isEmpty());
+
+        assertEquals("OK", http("POST", "/upload", type, multipart("a.txt", "first", "b.txt", "second file"))[1]);
+        await(FlagHolder.class);
+        File folder = new File(StorageUtils.getStorageFolder(app).getUri().getPath());
+        assertEquals("first", new String(Files.readAllBytes(new File(folder, "a.txt").toPath()), StandardCharsets.UTF_8));
+        assertEquals("second file", new String(Files.readAllBytes(new File(folder, "b.txt").toPath()), StandardCharsets.UTF_8));
+
+        TransferStateEvent state = (TransferStateEvent) events.get(0);
+        assertEquals(TransferItem.Type.INCOMING, state.type);
+        List<TransferItem> items = AppDatabase.getInstance(app).castQuery(new com.genonbeta.android.database.SQLQuery.Select(
+                TransferItem.TABLE).setWhere("transferId=?", String.valueOf(state.groupId)), TransferItem.class);
+        assertEquals(2, items.size());
+        for (TransferItem item : items) {
+            assertEquals(TransferItem.Type.INCOMING, item.type);
+            assertEquals(TransferItem.State.DONE, item.state);
+            assertEquals(Uri.fromFile(new File(folder, item.name)).toString(), item.uri);
+            assertTrue(events.stream().anyMatch(e -> e instanceof TransferItemEvent && ((TransferItemEvent) e).itemId == item.id));
+        }
+        assertFalse(((FlagHolder) events.get(events.size() - 1)).flag);
+        assertTrue(server.isFinishing());
+    }
+
+    @Test
+    public void finishStopsServer() {
+        WebHotspotActivity server = serve();
+        Intent intent = new Intent(app, TransferProgressActivity.class).putExtra("", ContentSharingActivity.SharingType.WEB.toString());
+        TransferProgressActivity progress = Robolectric.buildActivity(TransferProgressActivity.class, intent).setup().get();
+        progress.findViewById(R.id.dg).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(((FlagHolder) events.get(0)).flag);
+        assertTrue(server.isFinishing());
+        assertFalse(server.server.isAlive());
+        assertTrue(progress.isFinishing());
+    }
+
+    WebWifiFragment wifiScreen() {
+        wifi = Robolectric.buildActivity(WebWifiActivity.class).setup();
+        return (WebWifiFragment) wifi.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    @Test
+    public void sharesOverWifi() throws Exception {
+        WebWifiFragment fragment = wifiScreen();
+        assertEquals(View.VISIBLE, fragment.layoutDisabled.getVisibility());
+        // the Wi-Fi state broadcast, under the action and extra the fragment listens for
+        app.sendBroadcast(new Intent("").putExtra("", WifiManager.WIFI_STATE_ENABLED));
+        idle();
+        assertEquals(View.GONE, fragment.layoutDisabled.getVisibility());
+        assertEquals(View.VISIBLE, fragment.layoutDisconnected.getVisibility());
+        app.sendBroadcast(new Intent("").putExtra("", WifiManager.WIFI_STATE_DISABLED));
+        idle();
+        assertEquals(View.VISIBLE, fragment.layoutDisabled.getVisibility());
+
+        // from API 29 the switch opens the system's Wi-Fi panel, from a worker thread
+        fragment.getView().findViewById(R.id.re).performClick();
+        Intent panel = null;
+        for (int i = 0; i < 100 && panel == null; i++) {
+            Thread.sleep(10);
+            panel = shadowOf(wifi.get()).getNextStartedActivity();
+        }
+        assertNotNull(panel);
+
+        // nothing served: back closes the screen
+        wifi.get().onBackPressed();
+        assertTrue(wifi.get().isFinishing());
+    }
+
+    @Test
+    public void wifiSwitchTurnsWifiOnUpToApi28() {
+        WifiManager manager = app.getSystemService(WifiManager.class);
+        manager.setWifiEnabled(false);
+        View wifiSwitch = wifiScreen().getView().findViewById(R.id.re);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            wifiSwitch.performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertTrue(manager.isWifiEnabled());
+    }
+
+    @Test
+    public void wifiScreenAsksBeforeStoppingAndOpensOnBrowser() throws Exception {
+        WebWifiFragment fragment = wifiScreen();
+        fragment.server.start(5000, false); // what a connected Wi-Fi does
+        http("GET", "/", null, null);
+        await(PairHolder.class);
+        assertEquals(WebOpenedActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        wifi.get().onBackPressed();
+        assertFalse(wifi.get().isFinishing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(wifi.get().isFinishing());
+        wifi.pause().stop().destroy();
+        wifi = null;
+        assertFalse(fragment.server.isAlive());
     }
 }
