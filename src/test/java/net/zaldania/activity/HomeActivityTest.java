@@ -12,7 +12,6 @@ import androidx.core.view.GravityCompat;
 import com.genonbeta.TrebleShot.activity.ContentSharingActivity;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 import java.util.concurrent.TimeUnit;
 import net.share_fly.free.R;
@@ -64,9 +63,7 @@ public class HomeActivityTest {
 
     @Test
     public void fragmentInvitesAndAsksForAnAdEvery15Seconds() {
-        TestScheduler clock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        TestScheduler clock = Ui.clock();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
         HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_fragment);

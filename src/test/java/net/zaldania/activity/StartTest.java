@@ -10,11 +10,9 @@ import android.os.Looper;
 
 import app.core.util.NetUtils;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,13 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 /** The app's start: Splash, then the profile setup on a first run, then Home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    final TestScheduler clock = new TestScheduler();
-
-    @Before
-    public void clock() {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-    }
+    final TestScheduler clock = Ui.clock();
 
     @After
     public void reset() {

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 import java.time.Duration;
 
 /** Clicks as a user does: ButterKnife's listeners take the next click only once the main looper has run. */
@@ -12,6 +15,14 @@ class Ui {
     static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** Rx timers run on a clock the test turns; RxJavaPlugins.reset() after the test. */
+    static TestScheduler clock() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        return clock;
     }
 
     static void idle() {
