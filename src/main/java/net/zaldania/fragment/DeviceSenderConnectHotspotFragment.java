@@ -1,6 +1,6 @@
 package net.zaldania.fragment;
 
-import app.util.net.h_2;
+import app.util.net.AppUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,7 +33,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.common.app.StringLookup;
+import core.data.app.StringLookup;
 import core.common.app.model.HotspotConfig;
 import core.common.app.wifi.WifiHelper;
 
@@ -92,7 +92,7 @@ public class DeviceSenderConnectHotspotFragment extends Fragment
 
             @Override
             public void onClick(final View clickedView) {
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -177,16 +177,16 @@ public class DeviceSenderConnectHotspotFragment extends Fragment
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        wifiManager = (WifiManager) getContext().getApplicationContext().getSystemService(StringLookup.get(""));
-        connectivityManager = (ConnectivityManager) getContext().getApplicationContext().getSystemService(StringLookup.get(""));
+        wifiManager = getContext().getApplicationContext().getSystemService(WifiManager.class);
+        connectivityManager = getContext().getApplicationContext().getSystemService(ConnectivityManager.class);
 
-        if (((DeviceSenderActivity) getLifecycleActivity()).hotspotConfig == null) {
-            getLifecycleActivity().onBackPressed();
+        if (((DeviceSenderActivity) getActivity()).hotspotConfig == null) {
+            getActivity().onBackPressed();
             return;
         }
 
-        ssid = ((DeviceSenderActivity) getLifecycleActivity()).hotspotConfig.ssid;
-        passphrase = ((DeviceSenderActivity) getLifecycleActivity()).hotspotConfig.passphrase;
+        ssid = ((DeviceSenderActivity) getActivity()).hotspotConfig.ssid;
+        passphrase = ((DeviceSenderActivity) getActivity()).hotspotConfig.passphrase;
     }
 
     @Override
@@ -221,9 +221,9 @@ public class DeviceSenderConnectHotspotFragment extends Fragment
                 @Override
                 public void run() {
                     super.run();
-                    final WifiHelper wifiHelper = new WifiHelper(getLifecycleActivity());
+                    final WifiHelper wifiHelper = new WifiHelper(getActivity());
                     final Interrupter interrupter = DeviceSenderConnectHotspotFragment.this.interrupter;
-                    HotspotConfig hotspotConfig = ((DeviceSenderActivity)getLifecycleActivity()).hotspotConfig;
+                    HotspotConfig hotspotConfig = ((DeviceSenderActivity)getActivity()).hotspotConfig;
                     long startedAt = System.currentTimeMillis();
                     String gateway = null;
 
@@ -351,17 +351,17 @@ public class DeviceSenderConnectHotspotFragment extends Fragment
 
                                 DhcpInfo dhcpInfo = wifiHelper.wifiManager.getDhcpInfo();
                                 if (dhcpInfo != null && dhcpInfo.gateway != 0) {
-                                    gateway = h_2.c(dhcpInfo.gateway);
+                                    gateway = AppUtils.formatIpAddress(dhcpInfo.gateway);
 
-                                    h_2.c(wifiHelper.wifiManager.getConnectionInfo().getIpAddress());
+                                    AppUtils.formatIpAddress(wifiHelper.wifiManager.getConnectionInfo().getIpAddress());
                                     StringLookup.get("");
 
                                     String.format(StringLookup.get(""), gateway,
-                                            h_2.c(dhcpInfo.dns1),
-                                            h_2.c(dhcpInfo.dns2),
-                                            h_2.c(dhcpInfo.ipAddress),
-                                            h_2.c(dhcpInfo.serverAddress),
-                                            h_2.c(dhcpInfo.netmask)
+                                            AppUtils.formatIpAddress(dhcpInfo.dns1),
+                                            AppUtils.formatIpAddress(dhcpInfo.dns2),
+                                            AppUtils.formatIpAddress(dhcpInfo.ipAddress),
+                                            AppUtils.formatIpAddress(dhcpInfo.serverAddress),
+                                            AppUtils.formatIpAddress(dhcpInfo.netmask)
                                     );
 
 

@@ -31,18 +31,17 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.app.base.StringLookup;
-import core.app.base.model.NetworkDeviceConfig;
+import core.data.app.StringLookup;
+import core.common.app.model.HotspotConfig;
 import core.app.base.network.ConnectionUtils;
 import core.app.base.util.ConnectionHelper;
 import core.app.base.util.DismissRequestListener;
 import core.app.base.util.OpenSettingsListener;
-import core.scan.callback.ScanCallback;
-import core.scan.callback.ScanResult;
 
 import com.genonbeta.android.framework.app.Fragment;
 import com.google.zxing.ResultPoint;
-import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import java.util.List;
@@ -50,8 +49,8 @@ import java.util.List;
 import net.share_fly.free.R;
 import net.zaldania.activity.mobile.DeviceSenderActivity;
 
-import parse.json.JsonFormatException;
-import parse.json.JsonMap;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class DeviceSenderScanQrcodeFragment extends Fragment {
     public static final String TAG = DeviceSenderScanQrcodeFragment.class.getSimpleName();
@@ -75,7 +74,7 @@ public class DeviceSenderScanQrcodeFragment extends Fragment {
             if (isResumed()) {
                 refreshLayout();
             } else {
-                barcodeView.a();
+                barcodeView.pause();
             }
         }
     };
@@ -109,13 +108,13 @@ public class DeviceSenderScanQrcodeFragment extends Fragment {
             permissionLayout.setVisibility(View.GONE);
             barcodeView.setVisibility(View.VISIBLE);
             barcodeView.setStatusText(getString(R.string.l4));
-            barcodeView.a.f();
+            barcodeView.resume();
         } else {
             toolbar.setNavigationIcon(R.drawable.e_);
             toolbar.setTitleTextColor(getResources().getColor(android.R.color.primary_text_light));
 
             barcodeView.setVisibility(View.GONE);
-            barcodeView.a();
+            barcodeView.pause();
 
             if (!hasLocationPermission) {
                 permissionLayout.setVisibility(View.VISIBLE);
@@ -127,13 +126,13 @@ public class DeviceSenderScanQrcodeFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         AppUtils.logAnalyticsEvent(StringLookup.get(""));
-                        ActivityCompat.requestPermissions(getLifecycleActivity(), new String[]{StringLookup.get("")}, 1);
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{StringLookup.get("")}, 1);
                     }
                 });
 
                 if (!permissionRequested) {
                     AppUtils.logAnalyticsEvent(StringLookup.get(""));
-                    ActivityCompat.requestPermissions(getLifecycleActivity(), new String[]{StringLookup.get("")}, 1);
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{StringLookup.get("")}, 1);
                 }
 
                 permissionRequested = true;
@@ -147,13 +146,13 @@ public class DeviceSenderScanQrcodeFragment extends Fragment {
                         @Override
                         public void onClick(View view) {
                             AppUtils.logAnalyticsEvent(StringLookup.get(""));
-                            wifiHelper.requestLocationService(getLifecycleActivity(), 2, hotspotListener);
+                            wifiHelper.requestLocationService(getActivity(), 2, hotspotListener);
                         }
                     });
 
                     if (!hotspotRequested) {
                         AppUtils.logAnalyticsEvent(StringLookup.get(""));
-                        ActivityCompat.requestPermissions(getLifecycleActivity(), new String[]{StringLookup.get("")}, 2);
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{StringLookup.get("")}, 2);
                     }
 
                     hotspotRequested = true;
@@ -167,7 +166,7 @@ public class DeviceSenderScanQrcodeFragment extends Fragment {
                             // Up to API 28 Wi-Fi is switched on directly
                             if (Build.VERSION.SDK_INT <= 28) {
                                 ConnectionHelper helper = wifiHelper;
-                                FragmentActivity activity = getLifecycleActivity();
+                                FragmentActivity activity = getActivity();
                                 ConnectionHelper.RequestListener listener = hotspotListener;
 
                                 if (helper.connectionUtils.wifiManager.setWifiEnabled(true)) {
@@ -215,56 +214,52 @@ public class DeviceSenderScanQrcodeFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ScanCallback callback = new ScanCallback() {
+        BarcodeCallback callback = new BarcodeCallback() {
             @Override
-            public void onScanResult(ScanResult result) {
+            public void barcodeResult(BarcodeResult result) {
                 AppUtils.logAnalyticsEvent(StringLookup.get(""));
-                handleConfigurationQR(result.result.getText());
+                handleConfigurationQR(result.getText());
             }
 
             @Override
-            public void onResultPoints(List<ResultPoint> resultPoints) {
+            public void possibleResultPoints(List<ResultPoint> resultPoints) {
             }
         };
 
         // Hand the callback to the scanner view
-        BarcodeView scannerView = barcodeView.a;
-        DecoratedBarcodeView.b_2 wrappedCallback = barcodeView.new b_2(callback);
-        scannerView.B = 3;
-        scannerView.C = wrappedCallback;
-        scannerView.j();
+        barcodeView.decodeContinuous(callback);
     }
 
     private void handleConfigurationQR(String json) {
         StringLookup.get("");
         try {
-            JsonMap jsonObject = new JsonMap(json);
+            JSONObject jsonObject = new JSONObject(json);
 
             String requiredKey = StringLookup.get("");
-            if (!jsonObject.values.containsKey(requiredKey)) {
-                throw new JsonFormatException(StringLookup.get(""));
+            if (!jsonObject.has(requiredKey)) {
+                throw new JSONException(StringLookup.get(""));
             }
 
-            NetworkDeviceConfig deviceInfo = new NetworkDeviceConfig();
-            deviceInfo.address = jsonObject.getString(StringLookup.get(""));
+            HotspotConfig deviceInfo = new HotspotConfig();
+            deviceInfo.ssid = jsonObject.getString(StringLookup.get(""));
             deviceInfo.fromQrCode = true;
 
             String optionalKey = StringLookup.get("");
-            if (jsonObject.values.containsKey(optionalKey)) {
+            if (jsonObject.has(optionalKey)) {
                 String token = jsonObject.getString(StringLookup.get(""));
 
-                deviceInfo.token = token;
-                deviceInfo.code = jsonObject.getInt(StringLookup.get(""));
+                deviceInfo.passphrase = token;
+                deviceInfo.securityType = jsonObject.getInt(StringLookup.get(""));
             }
 
-            if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+            if (getActivity() != null && !getActivity().isFinishing()) {
                 AppUtils.logAnalyticsEvent(StringLookup.get(""));
 
-                DeviceSenderActivity activity = (DeviceSenderActivity) getLifecycleActivity();
-                activity.connectionConfig = deviceInfo;
+                DeviceSenderActivity activity = (DeviceSenderActivity) getActivity();
+                activity.hotspotConfig = deviceInfo;
                 activity.changeState(DeviceSenderActivity.State.CONNECT);
             }
-        } catch (JsonFormatException jsone) {
+        } catch (JSONException jsone) {
             StringLookup.get("");
             AppUtils.logAnalyticsEvent(StringLookup.get(""));
             jsone.printStackTrace();
@@ -298,7 +293,7 @@ public class DeviceSenderScanQrcodeFragment extends Fragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
 
@@ -314,7 +309,7 @@ public class DeviceSenderScanQrcodeFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.o_) {
-            new AlertDialog.Builder(getLifecycleActivity())
+            new AlertDialog.Builder(getActivity())
                     .setMessage(R.string.l4)
                     .setPositiveButton(android.R.string.ok, null)
                     .show();
@@ -326,7 +321,7 @@ public class DeviceSenderScanQrcodeFragment extends Fragment {
     @Override
     public void onPause() {
         getContext().unregisterReceiver(wifiReceiver);
-        barcodeView.a();
+        barcodeView.pause();
         super.onPause();
     }
 

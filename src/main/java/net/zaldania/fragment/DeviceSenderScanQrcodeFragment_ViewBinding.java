@@ -5,18 +5,27 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
-import binding.support.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
-import core.app.base.StringLookup;
+import core.data.app.StringLookup;
 
 import net.share_fly.free.R;
 
 public class DeviceSenderScanQrcodeFragment_ViewBinding implements Unbinder {
+    private DeviceSenderScanQrcodeFragment target;
+
     @UiThread
     public DeviceSenderScanQrcodeFragment_ViewBinding(DeviceSenderScanQrcodeFragment target, View view) {
+        this.target = target;
         String description = StringLookup.get("");
-        target.toolbar = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.qg, description), R.id.qg, description, Toolbar.class);
+        target.toolbar = Utils.castView(Utils.findRequiredView(view, R.id.qg, description), R.id.qg, description, Toolbar.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.toolbar = null;
+        target = null;
     }
 }

@@ -8,15 +8,18 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import app.core.StringLookup;
+import core.data.app.StringLookup;
 import app.core.base.BaseService;
-import app.core.model.Transfer;
-import app.core.model.TransferGroup;
 import app.core.util.NetUtils;
 import app.core.util.NsdHelper;
 import app.core.util.NsdRegistration;
 
 import app.task.TransferTask;
+
+import core.transfer.common.database.AppDatabase;
+
+import lib.transfer.core.model.Transfer;
+import lib.transfer.core.model.TransferGroup;
 
 import app.transfer.net.ServerTask;
 import app.transfer.net.SocketTask;
@@ -27,7 +30,7 @@ public class TransferService extends BaseService implements WorkerService.Listen
     public static final String startAction = StringLookup.get("");
     public static final String extraTransferId;
     public static Transfer currentTransfer;
-    public static Transfer.Listener currentListener;
+    public static Transfer.Result currentListener;
 
     public TransferGroup transferGroup;
     public NsdHelper nsdHelper;
@@ -42,9 +45,9 @@ public class TransferService extends BaseService implements WorkerService.Listen
         extraTransferId = StringLookup.get("");
     }
 
-    public void startTransfer(Transfer transfer, Transfer.Listener listener) {
+    public void startTransfer(Transfer transfer, Transfer.Result listener) {
         StringLookup.get("");
-        String name = transfer.name;
+        String name = transfer.label;
 
         TransferTask transferTask = new TransferTask(this.transferGroup, transfer, listener);
 
@@ -59,7 +62,7 @@ public class TransferService extends BaseService implements WorkerService.Listen
 
         StringLookup.get("");
 
-        nsdHelper = new NsdHelper(getApplicationContext(), NetUtils.getStorage(this),
+        nsdHelper = new NsdHelper(getApplicationContext(), AppDatabase.getInstance(this),
                 getSettings());
 
         if (nsdHelper.isEnabled()) {
@@ -84,7 +87,7 @@ public class TransferService extends BaseService implements WorkerService.Listen
         }
 
         wifiLock = ((WifiManager)getApplicationContext().getSystemService(
-                StringLookup.get("")))
+                WifiManager.class))
                 .createWifiLock(wifiLockTag);
 
         if (wifiLock != null)
@@ -142,7 +145,7 @@ public class TransferService extends BaseService implements WorkerService.Listen
 
                 try {
                     transferGroup = new TransferGroup(intent.getLongExtra(extraTransferId, -1));
-                    NetUtils.getStorage(this).reconstruct(transferGroup);
+                    AppDatabase.getInstance(this).reconstruct(transferGroup);
                     startTransfer(currentTransfer, currentListener);
                 } catch (Exception e) {
                     StringLookup.get("");

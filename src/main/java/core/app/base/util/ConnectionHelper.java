@@ -36,6 +36,16 @@ public class ConnectionHelper {
         void onResult(boolean result, boolean waiting);
     }
 
+    /** Asks the user to turn the location service on, in the settings screen started for requestCode. */
+    public void requestLocationService(Activity activity, int requestCode, RequestListener listener) {
+        if (connectionUtils.isLocationServiceEnabled()) {
+            listener.onResult(true, false);
+            return;
+        }
+        activity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
+        listener.onResult(false, true);
+    }
+
     public void requestManageSystemPermission(boolean enable, Activity activity, int requestCode, RequestListener listener) {
         Context context = connectionUtils.context;
 

@@ -8,7 +8,7 @@ import app.base.net.client.connection.ConnectionManager;
 
 import com.genonbeta.CoolSocket.CoolSocket;
 
-import lib.transfer.core.StringLookup;
+import core.data.app.StringLookup;
 import lib.transfer.core.model.Transfer;
 import lib.transfer.core.util.AppHelper;
 import lib.transfer.core.util.ConnectionCallback;
@@ -17,6 +17,9 @@ import lib.transfer.core.util.TransferUtils;
 import net.zaldania.activity.mobile.DeviceSenderActivity;
 
 import app.util.net.AppUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 public class DeviceConnectTask implements ConnectionCallback
 {
@@ -40,8 +43,8 @@ public class DeviceConnectTask implements ConnectionCallback
 			AppUtils.logAnalyticsEvent(StringLookup.get(""));
 			Transfer transfer = connector.createTransfer(connection);
 
-			i.b.c_2 clientRequest = new i.b.c_2();
-			clientRequest.A(StringLookup.get(""), StringLookup.get(""));
+			JSONObject clientRequest = new JSONObject();
+			clientRequest.put(StringLookup.get(""), StringLookup.get(""));
 
 			String response = clientRequest.toString();
 			String tag = DeviceSenderActivity.TAG;
@@ -53,14 +56,14 @@ public class DeviceConnectTask implements ConnectionCallback
 
 			StringLookup.get("");
 
-			i.b.c_2 serverReply = new i.b.c_2(wholeReply);
+			JSONObject serverReply = new JSONObject(wholeReply);
 
-			if (serverReply.b.containsKey(StringLookup.get(""))) {
-				if (serverReply.b(StringLookup.get("")) && transfer.id != null) {
+			if (serverReply.has(StringLookup.get(""))) {
+				if (serverReply.getBoolean(StringLookup.get("")) && transfer.id != null) {
 					Transfer.Result result = TransferUtils.createResult(AppHelper.getDatabase(hostActivity), transfer, address);
 					transfer.lastModified = System.currentTimeMillis();
 					AppHelper.getDatabase(hostActivity).publish(transfer);
-					i.a.a.c_2.b().f(new PairHolder(transfer, result));
+					EventBus.getDefault().post(new PairHolder(transfer, result));
 				}
 			}
 

@@ -1,0 +1,115 @@
+package app.transfer.net;
+
+import android.net.Uri;
+
+import app.model.FlagHolder;
+
+import com.genonbeta.CoolSocket.CoolSocket;
+
+import core.app.util.storage.StorageUtils;
+import core.transfer.common.database.AppDatabase;
+import core.transfer.common.event.TransferItemEvent;
+import core.transfer.common.event.TransferStateEvent;
+
+import java.io.EOFException;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import lib.transfer.core.model.Transfer;
+import lib.transfer.core.model.TransferGroup;
+import lib.transfer.core.model.TransferItem;
+
+import net.zaldania.service.TransferService;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The data socket. A sender's TransferTask sends the list of its items (see KEY_*), then their bytes
+ * one after the other; they are saved in the storage folder and recorded as an incoming group.
+ */
+public class SocketTask extends CoolSocket {
+    public static final int PORT = 1128;
+    public static final String KEY_NAME = "name";
+    public static final String KEY_SIZE = "size";
+    public static final String KEY_MIME_TYPE = "mimeType";
+
+    public final TransferService service;
+
+    public SocketTask(TransferService service) {
+        super(PORT);
+        this.service = service;
+    }
+
+    @Override
+    public void onConnected(ActiveConnection connection) {
+        AppDatabase database = AppDatabase.getInstance(service);
+        try {
+            JSONArray list = new JSONArray(connection.receive().response);
+            File folder = new File(StorageUtils.getStorageFolder(service).getUri().getPath());
+            folder.mkdirs();
+
+            Transfer peer = new Transfer(connection.getSocket().getInetAddress().getHostAddress());
+            peer.label = peer.id;
+            peer.lastModified = System.currentTimeMillis();
+            database.publish(peer);
+            TransferGroup group = new TransferGroup();
+            database.publish(group);
+            database.publish(new TransferGroup.Entry(group.id, peer.id));
+
+            List<TransferItem> items = new ArrayList<>();
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject json = list.getJSONObject(i);
+                TransferItem item = new TransferItem();
+                item.transferId = group.id;
+                item.type = TransferItem.Type.INCOMING;
+                item.name = new File(json.getString(KEY_NAME)).getName();
+                item.size = json.getLong(KEY_SIZE);
+                item.mimeType = json.optString(KEY_MIME_TYPE, null);
+                File file = new File(folder, item.name);
+                for (int n = 1; file.exists(); n++)
+                    file = new File(folder, n + "-" + item.name);
+                item.uri = Uri.fromFile(file).toString();
+                database.publish(item);
+                items.add(item);
+            }
+            EventBus.getDefault().post(new TransferStateEvent(TransferItem.Type.INCOMING, group.id));
+
+            InputStream in = connection.getSocket().getInputStream();
+            byte[] buffer = new byte[8192];
+            for (TransferItem item : items) {
+                long startedAt = System.currentTimeMillis();
+                update(database, item, TransferItem.State.IN_PROGRESS);
+                try (OutputStream out = new FileOutputStream(Uri.parse(item.uri).getPath())) {
+                    for (long left = item.size; left > 0; ) {
+                        int read = in.read(buffer, 0, (int) Math.min(buffer.length, left));
+                        if (read == -1) {
+                            update(database, item, TransferItem.State.INTERRUPTED);
+                            throw new EOFException(item.name);
+                        }
+                        out.write(buffer, 0, read);
+                        left -= read;
+                    }
+                }
+                item.elapsedTime = System.currentTimeMillis() - startedAt;
+                TransferItem.State.DONE.transferredBytes = item.size;
+                update(database, item, TransferItem.State.DONE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        EventBus.getDefault().post(new FlagHolder(false));
+    }
+
+    /** Saves the item in the given state and tells the progress screen. */
+    public static void update(AppDatabase database, TransferItem item, TransferItem.State state) {
+        item.state = state;
+        database.publish(item);
+        EventBus.getDefault().post(new TransferItemEvent(item.id));
+    }
+}
