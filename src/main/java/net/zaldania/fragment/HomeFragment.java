@@ -16,6 +16,7 @@ import app.callback.HomeAdLoaderListener;
 
 import butterknife.ButterKnife;
 
+import com.genonbeta.TrebleShot.activity.ContentSharingActivity;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -24,9 +25,12 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import core.data.app.StringLookup;
+
 import java.util.concurrent.TimeUnit;
 
 import net.share_fly.free.R;
+import net.zaldania.activity.mobile.DeviceReceiverActivity;
 
 /** Send, receive and invite, with a native ad asked for every 15 seconds. */
 public class HomeFragment extends Fragment {
@@ -73,8 +77,12 @@ public class HomeFragment extends Fragment {
     }
 
     public void clickSend() {
+        startActivity(new Intent(getActivity(), ContentSharingActivity.class)
+                .putExtra(ContentSharingActivity.EXTRA_SHARING_TYPE, ContentSharingActivity.SharingType.DEVICE.toString())
+                .putExtra(StringLookup.get(""), ContentSharingActivity.ShareMode.DEVICE.toString()));
     }
 
     public void clickReceive() {
+        startActivity(new Intent(getActivity(), DeviceReceiverActivity.class));
     }
 }

@@ -21,6 +21,8 @@ import core.transfer.common.event.TransferStateEvent;
 import lib.transfer.core.model.TransferGroup;
 import lib.transfer.core.model.TransferItem;
 
+import net.zaldania.activity.mobile.DeviceSenderActivity;
+
 /** Lets the user pick the files to share, and records them as an outgoing transfer group. */
 public class ContentSharingActivity extends AppCompatActivity {
     public static final String EXTRA_SHARING_TYPE = StringLookup.get("");
@@ -72,6 +74,8 @@ public class ContentSharingActivity extends AppCompatActivity {
             TransferGroup group = record(uris);
             if (sharingType == SharingType.WEB)
                 EventBus.getDefault().post(new TransferStateEvent(TransferItem.Type.OUTGOING, group.id));
+            else
+                startActivity(new Intent(this, DeviceSenderActivity.class).putExtra(DeviceSenderActivity.EXTRA_GROUP_ID, group.id));
         }
         finish();
     }
