@@ -106,6 +106,7 @@ public class WebShareTest {
 
     @After
     public void tearDown() {
+        idle();
         EventBus.getDefault().unregister(this);
         if (hotspot != null)
             hotspot.pause().stop().destroy();
@@ -216,6 +217,8 @@ public class WebShareTest {
         assertEquals(ContentSharingActivity.class.getName(), share.getComponent().getClassName());
         ContentSharingActivity sharing = Robolectric.buildActivity(ContentSharingActivity.class, share).setup().get();
 
+        // FileProvider keeps the roots it read in a static cache: each test has a data folder of its own
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new java.util.HashMap<>());
         File file = new File(app.getCacheDir(), "notes.txt");
         Files.write(file.toPath(), "hello browser".getBytes(StandardCharsets.UTF_8));
         Uri uri = FileProvider.getUriForFile(app, "net.share_fly.free.fileprovider", file);
