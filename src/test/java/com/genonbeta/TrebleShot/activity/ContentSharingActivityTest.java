@@ -46,14 +46,15 @@ public class ContentSharingActivityTest {
     }
 
     @Before
-    public void register() throws ReflectiveOperationException {
-        TransferHistoryActivityTest.forgetFileProviderRoots();
+    public void register() {
+        TransferHistoryActivityTest.resetLibraryStatics();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void unregister() {
         EventBus.getDefault().unregister(this);
+        TransferHistoryActivityTest.resetLibraryStatics();
     }
 
     /** Starts in WEB mode and plays the document picker's answer; returns the finished activity. */

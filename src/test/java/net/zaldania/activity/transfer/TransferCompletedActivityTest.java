@@ -34,10 +34,12 @@ public class TransferCompletedActivityTest {
     @After
     public void resetRx() {
         RxJavaPlugins.reset();
+        TransferHistoryActivityTest.resetLibraryStatics();
     }
 
     @Test
     public void showsTheTotalsSharesAndAsksForAnAdEvery15Seconds() {
+        TransferHistoryActivityTest.resetLibraryStatics();
         TestScheduler time = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
         // size and time travel under one hidden key, so both read the time: 2000 bytes in 2 s

@@ -16,6 +16,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.genonbeta.android.database.SQLQuery;
 
 import org.junit.Test;
@@ -24,10 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import core.transfer.common.database.AppDatabase;
@@ -50,11 +52,10 @@ public class TransferHistoryActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** FileProvider keeps the folders of the first test's app; each test here has its own. */
-    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    /** Library statics that outlive a test: FileProvider's roots (each test has its own folders), ButterKnife's click debounce. */
+    public static void resetLibraryStatics() {
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** A finished item of a group shared with a peer called Alice, whose file exists. */

@@ -56,13 +56,14 @@ public class TransferProgressActivityTest {
     }
 
     @Before
-    public void forgetFileProviderRoots() throws ReflectiveOperationException {
-        TransferHistoryActivityTest.forgetFileProviderRoots();
+    public void reset() {
+        TransferHistoryActivityTest.resetLibraryStatics();
     }
 
     @After
     public void unregister() {
         EventBus.getDefault().unregister(this);
+        TransferHistoryActivityTest.resetLibraryStatics();
     }
 
     /** A group of the given direction whose items have the given states, 1000 bytes and 2 s each. */
