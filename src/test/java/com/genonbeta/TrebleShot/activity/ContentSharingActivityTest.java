@@ -33,7 +33,7 @@ import core.transfer.common.database.AppDatabase;
 import core.transfer.common.event.TransferStateEvent;
 import lib.transfer.core.model.TransferGroup;
 import lib.transfer.core.model.TransferItem;
-import net.zaldania.activity.transfer.TransferHistoryActivityTest;
+import net.zaldania.activity.transfer.TransferTests;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentSharingActivityTest {
@@ -47,14 +47,14 @@ public class ContentSharingActivityTest {
 
     @Before
     public void register() {
-        TransferHistoryActivityTest.resetLibraryStatics();
+        TransferTests.resetLibraryStatics();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void unregister() {
         EventBus.getDefault().unregister(this);
-        TransferHistoryActivityTest.resetLibraryStatics();
+        TransferTests.resetLibraryStatics();
     }
 
     /** Starts in WEB mode and plays the document picker's answer; returns the finished activity. */

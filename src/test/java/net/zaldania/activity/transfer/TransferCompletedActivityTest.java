@@ -34,12 +34,12 @@ public class TransferCompletedActivityTest {
     @After
     public void resetRx() {
         RxJavaPlugins.reset();
-        TransferHistoryActivityTest.resetLibraryStatics();
+        TransferTests.resetLibraryStatics();
     }
 
     @Test
     public void showsTheTotalsSharesAndAsksForAnAdEvery15Seconds() {
-        TransferHistoryActivityTest.resetLibraryStatics();
+        TransferTests.resetLibraryStatics();
         TestScheduler time = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
         // size and time travel under one hidden key, so both read the time: 2000 bytes in 2 s

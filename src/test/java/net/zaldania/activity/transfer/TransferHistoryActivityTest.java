@@ -1,5 +1,6 @@
 package net.zaldania.activity.transfer;
 
+import static net.zaldania.activity.transfer.TransferTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,16 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.genonbeta.android.database.SQLQuery;
 
@@ -26,11 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import core.transfer.common.database.AppDatabase;
 import lib.transfer.core.model.Transfer;
@@ -44,50 +37,20 @@ public class TransferHistoryActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final AppDatabase database = AppDatabase.getInstance(context);
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** Library statics that outlive a test: FileProvider's roots (each test has its own folders), ButterKnife's click debounce. */
-    public static void resetLibraryStatics() {
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    /** A finished item of a group shared with a peer called Alice, whose file exists. */
+    /** A finished item of its own group, shared with a peer called Alice. */
     private File record(TransferItem.Type type, String name) throws Exception {
-        TransferGroup group = new TransferGroup();
-        database.publish(group);
+        long group = group(context);
         Transfer peer = new Transfer("alice");
         peer.label = "Alice";
         database.publish(peer);
-        database.publish(new TransferGroup.Entry(group.id, peer.id));
-        File file = new File(context.getFilesDir(), name);
-        assertTrue(file.createNewFile());
-        TransferItem item = new TransferItem();
-        item.transferId = group.id;
-        item.name = name;
-        item.mimeType = "text/plain";
-        item.uri = Uri.fromFile(file).toString();
-        item.type = type;
-        item.state = TransferItem.State.DONE;
-        database.publish(item);
-        return file;
+        database.publish(new TransferGroup.Entry(group, peer.id));
+        return item(context, group, type, TransferItem.State.DONE, name);
     }
 
     private RecyclerView start(TransferHistoryActivity activity) throws InterruptedException {
         RecyclerView list = (RecyclerView) activity.historyFragment.getView();
         await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
         return list;
-    }
-
-    private View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -98,18 +61,18 @@ public class TransferHistoryActivityTest {
         RecyclerView list = start(activity);
         assertEquals("Alice", ((TextView) row(list, 0).findViewById(R.id.subtitle_text)).getText().toString());
 
-        row(list, 0).performClick();
+        click(row(list, 0));
         AlertDialog info = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(info.isShowing());
         info.dismiss();
 
-        row(list, 0).findViewById(R.id.j2).performClick();
-        row(list, 1).findViewById(R.id.j2).performClick();
+        click(row(list, 0).findViewById(R.id.j2));
+        click(row(list, 1).findViewById(R.id.j2));
         assertEquals(View.VISIBLE, activity.mActionMode.getVisibility());
         assertEquals(View.GONE, activity.toolbar.getVisibility());
 
         activity.mActionMode.getMenu().performIdentifierAction(R.id.bg, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Robolectric.buildService(WorkerService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
 
         await(() -> list.getAdapter().getItemCount() == 0);

@@ -1,6 +1,6 @@
 package net.zaldania.activity.transfer;
 
-import static net.zaldania.activity.transfer.TransferHistoryActivityTest.await;
+import static net.zaldania.activity.transfer.TransferTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -33,20 +31,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 import app.model.FlagHolder;
 import core.transfer.common.database.AppDatabase;
 import core.transfer.common.event.TransferItemEvent;
 import core.transfer.common.event.TransferStateEvent;
-import lib.transfer.core.model.TransferGroup;
 import lib.transfer.core.model.TransferItem;
 import net.share_fly.free.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransferProgressActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final AppDatabase database = AppDatabase.getInstance(context);
     private FlagHolder flag;
     private TransferProgressActivity activity;
 
@@ -56,78 +50,50 @@ public class TransferProgressActivityTest {
     }
 
     @Before
-    public void reset() {
-        TransferHistoryActivityTest.resetLibraryStatics();
-    }
-
     @After
-    public void unregister() {
+    public void reset() {
         EventBus.getDefault().unregister(this);
-        TransferHistoryActivityTest.resetLibraryStatics();
+        resetLibraryStatics();
     }
 
-    /** A group of the given direction whose items have the given states, 1000 bytes and 2 s each. */
-    private long group(TransferItem.Type type, TransferItem.State... states) throws Exception {
-        TransferGroup group = new TransferGroup();
-        database.publish(group);
-        for (TransferItem.State state : states) {
-            File file = new File(context.getCacheDir(), "f" + state);
-            file.createNewFile();
-            TransferItem item = new TransferItem();
-            item.transferId = group.id;
-            item.name = file.getName();
-            item.size = 1000;
-            item.elapsedTime = 2000;
-            item.mimeType = "text/plain";
-            item.uri = Uri.fromFile(file).toString();
-            item.type = type;
-            item.state = state;
-            database.publish(item);
-        }
-        return group.id;
-    }
-
-    /** Opens the screen as the web screens do, then posts the group's event. */
-    private RecyclerView open(TransferItem.Type type, long groupId, int rows) throws InterruptedException {
+    /** Opens the screen as the web screens do, then posts a group of items in the given states. */
+    private RecyclerView open(TransferItem.Type type, TransferItem.State... states) throws Exception {
+        long group = group(context);
+        for (TransferItem.State state : states)
+            item(context, group, type, state, "f" + state);
         activity = Robolectric.buildActivity(TransferProgressActivity.class, new Intent(context, TransferProgressActivity.class)
-                .putExtra(TransferProgressActivity.extraTransferId, groupId)
+                .putExtra(TransferProgressActivity.extraTransferId, group)
                 .putExtra("", ContentSharingActivity.SharingType.WEB.toString())).setup().get();
-        EventBus.getDefault().post(new TransferStateEvent(type, groupId));
-        await(() -> activity.rvTransferProgress.findViewHolderForAdapterPosition(rows) != null);
+        EventBus.getDefault().post(new TransferStateEvent(type, group));
+        await(() -> activity.rvTransferProgress.findViewHolderForAdapterPosition(states.length) != null);
         return activity.rvTransferProgress;
     }
 
-    private View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private long firstItemId() {
-        return database.castQuery(new SQLQuery.Select(""), TransferItem.class).get(0).id;
-    }
-
-    /** Clicks, then lets the main looper run what the click posted (dialog buttons, ButterKnife's debounce). */
-    private void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The event of the first item, which is DONE: the screen is titled completed. */
+    private void firstItemChanged() throws InterruptedException {
+        long id = AppDatabase.getInstance(context).castQuery(new SQLQuery.Select(""), TransferItem.class).get(0).id;
+        EventBus.getDefault().post(new TransferItemEvent(id));
+        await(() -> context.getString(R.string.bl).equals(String.valueOf(activity.toolbar.getTitle())));
     }
 
     private String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private String nextStarted() {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
     @Test
     public void showsAGroupTitlesByItemAndFinishesToTheCompletedScreen() throws Exception {
         EventBus.getDefault().register(this);
-        RecyclerView list = open(TransferItem.Type.OUTGOING, group(TransferItem.Type.OUTGOING,
-                TransferItem.State.DONE, TransferItem.State.IN_PROGRESS), 2);
+        RecyclerView list = open(TransferItem.Type.OUTGOING, TransferItem.State.DONE, TransferItem.State.IN_PROGRESS);
         assertEquals(context.getString(R.string.c0), ShadowToast.getTextOfLatestToast());
         assertEquals(context.getString(R.string.bi), text(row(list, 0), R.id.r6));
         assertEquals(context.getString(R.string.bk, 2, FileUtils.sizeExpression(2000, false)), text(row(list, 0), R.id.rn));
         assertEquals("fDONE", text(row(list, 1), R.id.rd));
 
-        EventBus.getDefault().post(new TransferItemEvent(firstItemId()));
-        await(() -> context.getString(R.string.bl).equals(String.valueOf(activity.toolbar.getTitle())));
+        firstItemChanged();
         assertEquals(2000, activity.totalElapsed);
 
         click(activity.findViewById(R.id.dg));
@@ -141,30 +107,26 @@ public class TransferProgressActivityTest {
 
     @Test
     public void rowsFollowDirectionAndState() throws Exception {
-        RecyclerView list = open(TransferItem.Type.INCOMING, group(TransferItem.Type.INCOMING,
-                TransferItem.State.DONE, TransferItem.State.IN_PROGRESS, TransferItem.State.INTERRUPTED), 3);
-        View header = row(list, 0).findViewById(R.id.r6);
-        assertEquals(context.getString(R.string.bg), ((TextView) header).getText().toString());
-        assertEquals(Gravity.END, ((TextView) header).getGravity() & Gravity.END);
+        RecyclerView list = open(TransferItem.Type.INCOMING,
+                TransferItem.State.DONE, TransferItem.State.IN_PROGRESS, TransferItem.State.INTERRUPTED);
+        TextView header = row(list, 0).findViewById(R.id.r6);
+        assertEquals(context.getString(R.string.bg), header.getText().toString());
+        assertEquals(Gravity.END, header.getGravity() & Gravity.END);
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.re).getVisibility());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.ig).getVisibility());
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.re).getVisibility());
 
-        // the open link says so when the received file is not known yet
+        // the open link says so while the received file is not known, and opens it once it is
         int toasts = ShadowToast.shownToastCount();
         click(row(list, 1).findViewById(R.id.re));
-        assertEquals(1, ShadowToast.shownToastCount() - toasts);
-        EventBus.getDefault().post(new TransferItemEvent(firstItemId()));
-        await(() -> context.getString(R.string.bl).equals(String.valueOf(activity.toolbar.getTitle())));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        firstItemChanged();
         click(row(list, 1).findViewById(R.id.re));
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
 
         EventBus.getDefault().post(new FlagHolder(false));
-        assertEquals(TransferCompletedActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
+        assertEquals(TransferCompletedActivity.class.getName(), nextStarted());
         click(activity.findViewById(R.id.dm));
-        assertEquals(ContentSharingActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ContentSharingActivity.class.getName(), nextStarted());
     }
 }
