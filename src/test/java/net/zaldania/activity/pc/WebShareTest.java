@@ -52,6 +52,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -70,8 +71,13 @@ import net.zaldania.fragment.WebWifiFragment;
 public class WebShareTest {
     public final List<Object> events = new CopyOnWriteArrayList<>();
     Application app;
-    ActivityController<WebHotspotActivity> hotspot;
-    ActivityController<WebWifiActivity> wifi;
+    final List<ActivityController<?>> started = new ArrayList<>();
+
+    <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
 
     @Subscribe
     public void on(TransferStateEvent event) { events.add(event); }
@@ -108,10 +114,8 @@ public class WebShareTest {
     public void tearDown() {
         idle();
         EventBus.getDefault().unregister(this);
-        if (hotspot != null)
-            hotspot.pause().stop().destroy();
-        if (wifi != null)
-            wifi.pause().stop().destroy();
+        for (ActivityController<?> controller : started)
+            controller.pause().stop().destroy();
     }
 
     static void idle() {
@@ -145,20 +149,20 @@ public class WebShareTest {
     }
 
     WebHotspotActivity serve() {
-        hotspot = Robolectric.buildActivity(WebHotspotActivity.class).setup();
-        hotspot.get().onHotspotStarted("DIRECT-web", "passphrase1", 4);
-        assertTrue(hotspot.get().server.isAlive());
-        return hotspot.get();
+        WebHotspotActivity activity = start(WebHotspotActivity.class, null);
+        activity.onHotspotStarted("DIRECT-web", "passphrase1", 4);
+        assertTrue(activity.server.isAlive());
+        return activity;
     }
 
     @Test
     public void chooserOpensHotspotAndWifi() {
-        WebShareActivity chooser = Robolectric.buildActivity(WebShareActivity.class).setup().get();
+        WebShareActivity chooser = start(WebShareActivity.class, null);
         chooser.findViewById(R.id.r8).performClick();
         idle();
         assertEquals(WebHotspotActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(chooser.isFinishing());
-        chooser = Robolectric.buildActivity(WebShareActivity.class).setup().get();
+        chooser = start(WebShareActivity.class, null);
         chooser.findViewById(R.id.rs).performClick();
         assertEquals(WebWifiActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
@@ -210,12 +214,12 @@ public class WebShareTest {
     @Test
     public void sendsFromPhoneToBrowser() throws Exception {
         WebHotspotActivity server = serve();
-        WebOpenedActivity opened = Robolectric.buildActivity(WebOpenedActivity.class).setup().get();
+        WebOpenedActivity opened = start(WebOpenedActivity.class, null);
         opened.findViewById(R.id.dl).performClick();
         idle();
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(ContentSharingActivity.class.getName(), share.getComponent().getClassName());
-        ContentSharingActivity sharing = Robolectric.buildActivity(ContentSharingActivity.class, share).setup().get();
+        ContentSharingActivity sharing = start(ContentSharingActivity.class, share);
 
         // FileProvider keeps the roots it read in a static cache: each test has a data folder of its own
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new java.util.HashMap<>());
@@ -287,7 +291,7 @@ public class WebShareTest {
     public void finishStopsServer() {
         WebHotspotActivity server = serve();
         Intent intent = new Intent(app, TransferProgressActivity.class).putExtra("", ContentSharingActivity.SharingType.WEB.toString());
-        TransferProgressActivity progress = Robolectric.buildActivity(TransferProgressActivity.class, intent).setup().get();
+        TransferProgressActivity progress = start(TransferProgressActivity.class, intent);
         progress.findViewById(R.id.dg).performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -299,8 +303,8 @@ public class WebShareTest {
     }
 
     WebWifiFragment wifiScreen() {
-        wifi = Robolectric.buildActivity(WebWifiActivity.class).setup();
-        return (WebWifiFragment) wifi.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        return (WebWifiFragment) start(WebWifiActivity.class, null).getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
     }
 
     @Test
@@ -321,13 +325,13 @@ public class WebShareTest {
         Intent panel = null;
         for (int i = 0; i < 100 && panel == null; i++) {
             Thread.sleep(10);
-            panel = shadowOf(wifi.get()).getNextStartedActivity();
+            panel = shadowOf(app).getNextStartedActivity();
         }
         assertNotNull(panel);
 
         // nothing served: back closes the screen
-        wifi.get().onBackPressed();
-        assertTrue(wifi.get().isFinishing());
+        fragment.getActivity().onBackPressed();
+        assertTrue(fragment.getActivity().isFinishing());
     }
 
     @Test
@@ -353,13 +357,13 @@ public class WebShareTest {
         await(PairHolder.class);
         assertEquals(WebOpenedActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        wifi.get().onBackPressed();
-        assertFalse(wifi.get().isFinishing());
+        fragment.getActivity().onBackPressed();
+        assertFalse(fragment.getActivity().isFinishing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(wifi.get().isFinishing());
-        wifi.pause().stop().destroy();
-        wifi = null;
+        assertTrue(fragment.getActivity().isFinishing());
+        started.get(0).pause().stop().destroy();
+        started.clear();
         assertFalse(fragment.server.isAlive());
     }
 }
