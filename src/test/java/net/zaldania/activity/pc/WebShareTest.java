@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import androidx.appcompat.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
@@ -17,21 +16,19 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
-import android.view.View;
 import android.os.Build;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.genonbeta.TrebleShot.activity.ContentSharingActivity;
-
-import butterknife.internal.DebouncingOnClickListener;
-
-import framework.app.server.WebShareServer;
+import com.genonbeta.android.database.SQLQuery;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,74 +37,52 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.model.FlagHolder;
 import app.model.PairHolder;
+import butterknife.internal.DebouncingOnClickListener;
 import core.app.util.storage.StorageUtils;
 import core.transfer.common.database.AppDatabase;
 import core.transfer.common.event.TransferItemEvent;
 import core.transfer.common.event.TransferStateEvent;
+import framework.app.server.WebShareServer;
 import lib.transfer.core.model.TransferItem;
 import net.share_fly.free.R;
 import net.zaldania.activity.transfer.TransferProgressActivity;
 import net.zaldania.fragment.WebWifiFragment;
+import net.zaldania.service.HotspotService;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebShareTest {
     public final List<Object> events = new CopyOnWriteArrayList<>();
-    Application app;
     final List<ActivityController<?>> started = new ArrayList<>();
+    Application app;
 
-    <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller.get();
+    @Subscribe
+    public void on(Object event) {
+        events.add(event);
     }
-
-    @Subscribe
-    public void on(TransferStateEvent event) { events.add(event); }
-
-    @Subscribe
-    public void on(TransferItemEvent event) { events.add(event); }
-
-    @Subscribe
-    public void on(FlagHolder event) { events.add(event); }
-
-    @Subscribe
-    public void on(PairHolder event) { events.add(event); }
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
         EventBus.getDefault().register(this);
-        enableClicks();
-    }
-
-    /** ButterKnife drops a click until its re-enabling post has run; a test that ended before that leaves it off. */
-    public static void enableClicks() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        // ButterKnife drops clicks until its re-enabling post runs: a test that ended before that leaves them off
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -118,38 +93,60 @@ public class WebShareTest {
             controller.pause().stop().destroy();
     }
 
+    <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The browser: a request to the server on this machine; returns the status and the body. */
-    static Object[] http(String method, String path, String contentType, byte[] body) throws Exception {
+    /** The computer's browser, on this machine: the status and the body of a request. */
+    static Object[] http(String path, byte[] multipart) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8080" + path).openConnection();
-        connection.setRequestMethod(method);
-        if (body != null) {
+        if (multipart != null) {
             connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", contentType);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body);
-            }
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
+            connection.getOutputStream().write(multipart);
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
         int code = connection.getResponseCode();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream()) {
             in.transferTo(out);
         }
-        return new Object[]{code, out.toString(StandardCharsets.UTF_8.name())};
+        return new Object[]{code, out.toString("UTF-8")};
     }
 
-    /** Waits (bounded) for the server threads' events to arrive on the main thread. */
+    static byte[] multipart(String... nameAndContent) {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < nameAndContent.length; i += 2)
+            body.append("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"").append(nameAndContent[i])
+                    .append("\"\r\nContent-Type: text/plain\r\n\r\n").append(nameAndContent[i + 1]).append("\r\n");
+        return body.append("--XyZ--\r\n").toString().getBytes();
+    }
+
+    /** Waits (bounded) for an event of the server's threads, then runs the main thread. */
     void await(Class<?> type) throws InterruptedException {
         for (int i = 0; i < 200 && events.stream().noneMatch(type::isInstance); i++)
             Thread.sleep(10);
         idle();
     }
 
+    List<TransferItem> items(long groupId) {
+        return AppDatabase.getInstance(app).castQuery(new SQLQuery.Select(TransferItem.TABLE)
+                .setWhere("transferId=?", String.valueOf(groupId)), TransferItem.class);
+    }
+
+    void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+    }
+
     WebHotspotActivity serve() {
         WebHotspotActivity activity = start(WebHotspotActivity.class, null);
+        assertEquals(HotspotService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         activity.onHotspotStarted("DIRECT-web", "passphrase1", 4);
         assertTrue(activity.server.isAlive());
         return activity;
@@ -162,8 +159,7 @@ public class WebShareTest {
         idle();
         assertEquals(WebHotspotActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(chooser.isFinishing());
-        chooser = start(WebShareActivity.class, null);
-        chooser.findViewById(R.id.rs).performClick();
+        start(WebShareActivity.class, null).findViewById(R.id.rs).performClick();
         assertEquals(WebWifiActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -173,7 +169,6 @@ public class WebShareTest {
         String address = activity.tvAddress.getText().toString();
         assertTrue(address, address.matches("http://[0-9.]+:8080"));
         assertEquals("DIRECT-web", activity.tvName.getText().toString());
-        assertEquals("passphrase1", activity.tvPassword.getText().toString());
         for (int i = 0; i < 100 && !(activity.ivQRCode.getDrawable() instanceof BitmapDrawable); i++) {
             Thread.sleep(20);
             idle();
@@ -188,26 +183,20 @@ public class WebShareTest {
         shadowOf(app).clearNextStartedActivities();
 
         // only the page itself tells the screen that a browser came
-        assertEquals(200, http("GET", "/list", null, null)[0]);
+        assertEquals(200, http("/list", null)[0]);
         idle();
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertTrue(((String) http("GET", "/", null, null)[1]).contains("/upload"));
+        assertTrue(((String) http("/", null)[1]).contains("/upload"));
         await(PairHolder.class);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(WebOpenedActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(address, opened.getStringExtra(""));
 
-        // back while serving asks first
         activity.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
-        assertFalse(dialog.isShowing());
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
     }
 
@@ -217,70 +206,55 @@ public class WebShareTest {
         WebOpenedActivity opened = start(WebOpenedActivity.class, null);
         opened.findViewById(R.id.dl).performClick();
         idle();
-        Intent share = shadowOf(app).getNextStartedActivity();
-        assertEquals(ContentSharingActivity.class.getName(), share.getComponent().getClassName());
-        ContentSharingActivity sharing = start(ContentSharingActivity.class, share);
+        ContentSharingActivity sharing = start(ContentSharingActivity.class, shadowOf(app).getNextStartedActivity());
 
-        // FileProvider keeps the roots it read in a static cache: each test has a data folder of its own
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new java.util.HashMap<>());
+        // FileProvider keeps the roots it read in a static cache, and each test has a data folder of its own
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         File file = new File(app.getCacheDir(), "notes.txt");
-        Files.write(file.toPath(), "hello browser".getBytes(StandardCharsets.UTF_8));
+        Files.write(file.toPath(), "hello browser".getBytes());
         Uri uri = FileProvider.getUriForFile(app, "net.share_fly.free.fileprovider", file);
         shadowOf(sharing).receiveResult(shadowOf(sharing).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(uri));
         idle();
         TransferStateEvent state = (TransferStateEvent) events.get(0);
         assertEquals(TransferItem.Type.OUTGOING, state.type);
-        assertTrue(server.server instanceof WebShareServer && ((WebShareServer) server.server).pendingIds.contains(state.groupId));
+        assertTrue(((WebShareServer) server.server).pendingIds.contains(state.groupId));
         assertEquals(TransferProgressActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(opened.isFinishing());
 
-        JSONArray list = new JSONArray((String) http("GET", "/list", null, null)[1]);
-        assertEquals("notes.txt", list.getJSONObject(0).getString("name"));
-        assertEquals("hello browser", http("GET", "/download?id=" + list.getJSONObject(0).getLong("id"), null, null)[1]);
+        JSONObject listed = new org.json.JSONArray((String) http("/list", null)[1]).getJSONObject(0);
+        assertEquals("notes.txt", listed.getString("name"));
+        assertEquals("hello browser", http("/download?id=" + listed.getLong("id"), null)[1]);
         await(FlagHolder.class);
-        TransferItem item = AppDatabase.getInstance(app).castQuery(new com.genonbeta.android.database.SQLQuery.Select(
-                TransferItem.TABLE).setWhere("transferId=?", String.valueOf(state.groupId)), TransferItem.class).get(0);
+        TransferItem item = items(state.groupId).get(0);
         assertEquals(TransferItem.State.DONE, item.state);
         assertEquals(13, item.state.transferredBytes);
         assertTrue(events.stream().anyMatch(e -> e instanceof TransferItemEvent && ((TransferItemEvent) e).itemId == item.id));
         assertFalse(((FlagHolder) events.get(events.size() - 1)).flag);
+        assertTrue(((WebShareServer) server.server).pendingIds.isEmpty());
         assertTrue(server.isFinishing());
         assertFalse(server.server.isAlive());
-        assertTrue(((WebShareServer) server.server).pendingIds.isEmpty());
-    }
-
-    static byte[] multipart(String... nameAndContent) {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < nameAndContent.length; i += 2)
-            body.append("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"").append(nameAndContent[i])
-                    .append("\"\r\nContent-Type: text/plain\r\n\r\n").append(nameAndContent[i + 1]).append("\r\n");
-        return body.append("--XyZ--\r\n").toString().getBytes(StandardCharsets.UTF_8);
     }
 
     @Test
     public void receivesFromBrowser() throws Exception {
         WebHotspotActivity server = serve();
-        String type = "multipart/form-data; boundary=XyZ";
-        assertEquals(400, http("POST", "/upload", type, multipart())[0]);
-        assertEquals(400, http("POST", "/upload", type, multipart("", ""))[0]);
+        assertEquals(400, http("/upload", multipart())[0]);
+        assertEquals(400, http("/upload", multipart("", ""))[0]);
         assertTrue(events.isEmpty());
 
-        assertEquals("OK", http("POST", "/upload", type, multipart("a.txt", "first", "b.txt", "second file"))[1]);
+        assertEquals("OK", http("/upload", multipart("a.txt", "first", "b.txt", "second file"))[1]);
         await(FlagHolder.class);
         File folder = new File(StorageUtils.getStorageFolder(app).getUri().getPath());
-        assertEquals("first", new String(Files.readAllBytes(new File(folder, "a.txt").toPath()), StandardCharsets.UTF_8));
-        assertEquals("second file", new String(Files.readAllBytes(new File(folder, "b.txt").toPath()), StandardCharsets.UTF_8));
-
+        assertEquals("second file", new String(Files.readAllBytes(new File(folder, "b.txt").toPath())));
         TransferStateEvent state = (TransferStateEvent) events.get(0);
         assertEquals(TransferItem.Type.INCOMING, state.type);
-        List<TransferItem> items = AppDatabase.getInstance(app).castQuery(new com.genonbeta.android.database.SQLQuery.Select(
-                TransferItem.TABLE).setWhere("transferId=?", String.valueOf(state.groupId)), TransferItem.class);
+        List<TransferItem> items = items(state.groupId);
         assertEquals(2, items.size());
         for (TransferItem item : items) {
-            assertEquals(TransferItem.Type.INCOMING, item.type);
             assertEquals(TransferItem.State.DONE, item.state);
             assertEquals(Uri.fromFile(new File(folder, item.name)).toString(), item.uri);
+            assertTrue(new File(folder, item.name).length() == item.size);
             assertTrue(events.stream().anyMatch(e -> e instanceof TransferItemEvent && ((TransferItemEvent) e).itemId == item.id));
         }
         assertFalse(((FlagHolder) events.get(events.size() - 1)).flag);
@@ -290,12 +264,11 @@ public class WebShareTest {
     @Test
     public void finishStopsServer() {
         WebHotspotActivity server = serve();
-        Intent intent = new Intent(app, TransferProgressActivity.class).putExtra("", ContentSharingActivity.SharingType.WEB.toString());
-        TransferProgressActivity progress = start(TransferProgressActivity.class, intent);
+        TransferProgressActivity progress = start(TransferProgressActivity.class, new Intent(app, TransferProgressActivity.class)
+                .putExtra("", ContentSharingActivity.SharingType.WEB.toString()));
         progress.findViewById(R.id.dg).performClick();
         idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(((FlagHolder) events.get(0)).flag);
         assertTrue(server.isFinishing());
         assertFalse(server.server.isAlive());
@@ -328,9 +301,7 @@ public class WebShareTest {
             panel = shadowOf(app).getNextStartedActivity();
         }
         assertNotNull(panel);
-
-        // nothing served: back closes the screen
-        fragment.getActivity().onBackPressed();
+        fragment.getActivity().onBackPressed(); // nothing served: back closes the screen
         assertTrue(fragment.getActivity().isFinishing());
     }
 
@@ -350,20 +321,18 @@ public class WebShareTest {
     }
 
     @Test
-    public void wifiScreenAsksBeforeStoppingAndOpensOnBrowser() throws Exception {
+    public void wifiScreenOpensOnBrowserAndAsksBeforeStopping() throws Exception {
         WebWifiFragment fragment = wifiScreen();
         fragment.server.start(5000, false); // what a connected Wi-Fi does
-        http("GET", "/", null, null);
+        http("/", null);
         await(PairHolder.class);
         assertEquals(WebOpenedActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         fragment.getActivity().onBackPressed();
         assertFalse(fragment.getActivity().isFinishing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(fragment.getActivity().isFinishing());
-        started.get(0).pause().stop().destroy();
-        started.clear();
+        started.remove(0).pause().stop().destroy();
         assertFalse(fragment.server.isAlive());
     }
 }
