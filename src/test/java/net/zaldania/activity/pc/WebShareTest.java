@@ -83,6 +83,8 @@ public class WebShareTest {
         EventBus.getDefault().register(this);
         // ButterKnife drops clicks until its re-enabling post runs: a test that ended before that leaves them off
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // FileProvider keeps the roots it read in a static cache, and each test has a data folder of its own
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     @After
@@ -91,6 +93,7 @@ public class WebShareTest {
         EventBus.getDefault().unregister(this);
         for (ActivityController<?> controller : started)
             controller.pause().stop().destroy();
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -208,8 +211,6 @@ public class WebShareTest {
         idle();
         ContentSharingActivity sharing = start(ContentSharingActivity.class, shadowOf(app).getNextStartedActivity());
 
-        // FileProvider keeps the roots it read in a static cache, and each test has a data folder of its own
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         File file = new File(app.getCacheDir(), "notes.txt");
         Files.write(file.toPath(), "hello browser".getBytes());
         Uri uri = FileProvider.getUriForFile(app, "net.share_fly.free.fileprovider", file);
