@@ -1,0 +1,219 @@
+package net.zaldania.activity.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+
+import core.transfer.common.database.AppDatabase;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import lib.transfer.core.model.TransferGroup;
+import lib.transfer.core.model.TransferItem;
+
+import net.share_fly.free.R;
+import net.zaldania.activity.transfer.TransferCompletedActivity;
+import net.zaldania.activity.transfer.TransferProgressActivity;
+import net.zaldania.fragment.DeviceSenderConnectHotspotFragment;
+import net.zaldania.fragment.DeviceSenderScanQrcodeFragment;
+import net.zaldania.service.TransferService;
+import net.zaldania.service.WorkerService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSenderActivityTest {
+    /** What the receive screen's QR code holds while the JSON keys are hidden (""). */
+    static final String QR = "{\"\":4}";
+
+    Application app;
+    ServiceController<TransferService> receiver;
+    final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("");
+        WifiManager wifi = app.getSystemService(WifiManager.class);
+        wifi.setWifiEnabled(true);
+        // The other phone is this machine: its hotspot's gateway is 127.0.0.1 (DhcpInfo ints are little-endian)
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007f;
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("4");
+        shadowOf(wifi).setConnectionInfo(info);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void tearDown() {
+        // Screens left open would still hear the next test's events
+        for (ActivityController<?> screen : screens)
+            screen.destroy();
+        if (receiver != null)
+            receiver.destroy();
+    }
+
+    DeviceSenderActivity sender(Intent intent) {
+        ActivityController<DeviceSenderActivity> controller = Robolectric.buildActivity(DeviceSenderActivity.class, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    @Test
+    public void scanIgnoresWhatDoesNotParseAndConnectsOnTheReceiversCode() {
+        DeviceSenderActivity activity = sender(null);
+        DeviceSenderScanQrcodeFragment scan = (DeviceSenderScanQrcodeFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.sender_container);
+        assertEquals(View.VISIBLE, scan.barcodeView.getVisibility());
+
+        scan(activity, "http://example.com");
+        assertEquals(DeviceSenderActivity.State.SCAN, activity.state);
+
+        scan(activity, QR);
+        assertEquals(DeviceSenderActivity.State.CONNECT, activity.state);
+        assertEquals("4", activity.hotspotConfig.ssid);
+        assertEquals(4, activity.hotspotConfig.securityType);
+    }
+
+    @Test
+    public void wifiOffShowsItsPanel() {
+        app.getSystemService(WifiManager.class).setWifiEnabled(false);
+        DeviceSenderActivity activity = sender(null);
+        DeviceSenderScanQrcodeFragment scan = (DeviceSenderScanQrcodeFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.sender_container);
+
+        assertEquals(View.GONE, scan.barcodeView.getVisibility());
+        assertEquals(View.VISIBLE, scan.permissionLayout.getVisibility());
+        assertEquals(app.getString(R.string.l5), scan.statusText.getText().toString());
+    }
+
+    @Test
+    public void sendsThePickedGroupToTheReceiver() throws Exception {
+        receiver = Robolectric.buildService(TransferService.class).create();
+
+        File file = new File(app.getCacheDir(), "note.txt");
+        Files.write(file.toPath(), "hello phone".getBytes());
+        AppDatabase database = AppDatabase.getInstance(app);
+        TransferGroup group = new TransferGroup();
+        database.publish(group);
+        TransferItem item = new TransferItem();
+        item.transferId = group.id;
+        item.type = TransferItem.Type.OUTGOING;
+        item.name = file.getName();
+        item.size = file.length();
+        item.uri = Uri.fromFile(file).toString();
+        database.publish(item);
+
+        DeviceSenderActivity activity = sender(new Intent(app, DeviceSenderActivity.class)
+                .putExtra(DeviceSenderActivity.EXTRA_GROUP_ID, group.id));
+        scan(activity, QR);
+        joined(activity, 0);
+
+        // Paired: the group goes to TransferService and the progress screen shows
+        await(() -> activity.isFinishing());
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(TransferService.class.getName(), start.getComponent().getClassName());
+        ActivityController<TransferProgressActivity> progress = Robolectric.buildActivity(TransferProgressActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        screens.add(progress);
+
+        Robolectric.buildService(TransferService.class, start).create().startCommand(0, 1);
+        Robolectric.buildService(WorkerService.class).create().startCommand(0, 1);
+        await(() -> progress.get().isFinishing());
+        Intent next = shadowOf(progress.get()).getNextStartedActivity();
+        assertEquals(TransferCompletedActivity.class.getName(), next.getComponent().getClassName());
+
+        TransferItem received = null;
+        for (TransferItem saved : database.castQuery(new com.genonbeta.android.database.SQLQuery.Select(TransferItem.TABLE), TransferItem.class))
+            if (saved.type == TransferItem.Type.INCOMING)
+                received = saved;
+        assertNotNull(received);
+        assertEquals(TransferItem.State.DONE, received.state);
+        assertEquals("hello phone", new String(Files.readAllBytes(new File(Uri.parse(received.uri).getPath()).toPath())));
+    }
+
+    @Test
+    public void failuresShowTheirMessageAndGoBackToScanning() {
+        DeviceSenderActivity activity = sender(null);
+        scan(activity, QR);
+        joined(activity, 1);
+        await(() -> activity.state == DeviceSenderActivity.State.SCAN);
+        assertEquals(app.getString(R.string.sender_connection_failed), ShadowToast.getTextOfLatestToast());
+
+        // No receiver answers on 127.0.0.1
+        scan(activity, QR);
+        joined(activity, 0);
+        await(() -> activity.state == DeviceSenderActivity.State.SCAN);
+        assertEquals("", ShadowToast.getTextOfLatestToast());
+    }
+
+    static void scan(DeviceSenderActivity activity, String text) {
+        DeviceSenderScanQrcodeFragment scan = (DeviceSenderScanQrcodeFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.sender_container);
+        BarcodeCallback callback = ReflectionHelpers.getField(scan.barcodeView.getBarcodeView(), "callback");
+        callback.barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The system's answer to the hotspot's network suggestion (API 30+): 0 saved, 1 failed. */
+    static void joined(DeviceSenderActivity activity, int status) {
+        DeviceSenderConnectHotspotFragment connect = (DeviceSenderConnectHotspotFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.sender_container);
+        assertEquals(true, connect.tvWaiting.getText().toString().contains(connect.ssid));
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(request, android.app.Activity.RESULT_OK,
+                new Intent().putIntegerArrayListExtra("", new ArrayList<>(Arrays.asList(status))));
+    }
+
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        for (shadowOf(Looper.getMainLooper()).idle(); !condition.getAsBoolean(); shadowOf(Looper.getMainLooper()).idle()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
