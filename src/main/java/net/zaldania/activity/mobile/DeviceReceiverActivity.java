@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * The receive screen: opens the hotspot, shows it as the QR code that DeviceSenderScanQrcodeFragment reads,
- * and runs TransferService, which takes the sender's files, while it is open.
+ * and, once the hotspot is on, runs TransferService, which takes the sender's files, until it is left.
  */
 public class DeviceReceiverActivity extends HotspotBaseActivity {
     public ImageView ivQRCode;
@@ -50,11 +50,13 @@ public class DeviceReceiverActivity extends HotspotBaseActivity {
 
         onHotspotStopped();
         EventBus.getDefault().register(this);
-        startService(new Intent(this, TransferService.class));
     }
 
     @Override
     public void onHotspotStarted(String ssid, String password, int securityType) {
+        // The servers take the sender's requests on this hotspot
+        startService(new Intent(this, TransferService.class));
+
         try {
             JSONObject hotspotInfo = new JSONObject();
             hotspotInfo.put(StringLookup.get(""), ssid);

@@ -37,13 +37,13 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceReceiverActivityTest {
     @Test
-    public void showsItsHotspotAsTheCodeTheSenderScansAndRunsTransferServiceWhileOpen() throws Exception {
+    public void showsItsHotspotAsTheCodeTheSenderScansAndRunsTransferServiceUntilLeft() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<DeviceReceiverActivity> controller = Robolectric.buildActivity(DeviceReceiverActivity.class).setup();
         DeviceReceiverActivity activity = controller.get();
-        assertTrue(classes(shadowOf(app)::getNextStartedService).contains(TransferService.class.getName()));
 
         activity.onHotspotStarted("AndroidShare_42", "password1", 4);
+        assertTrue(classes(shadowOf(app)::getNextStartedService).contains(TransferService.class.getName()));
         Bitmap bitmap = ((BitmapDrawable) activity.ivQRCode.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());

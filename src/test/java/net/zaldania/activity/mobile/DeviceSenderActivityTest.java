@@ -17,6 +17,10 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.core.content.FileProvider;
+
+import com.genonbeta.TrebleShot.activity.ContentSharingActivity;
+import com.genonbeta.android.database.SQLQuery;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
@@ -35,6 +39,7 @@ import lib.transfer.core.model.TransferGroup;
 import lib.transfer.core.model.TransferItem;
 
 import net.share_fly.free.R;
+import net.zaldania.activity.HomeActivity;
 import net.zaldania.activity.transfer.TransferCompletedActivity;
 import net.zaldania.activity.transfer.TransferProgressActivity;
 import net.zaldania.fragment.DeviceSenderConnectHotspotFragment;
@@ -114,6 +119,31 @@ public class DeviceSenderActivityTest {
     }
 
     @Test
+    public void homeSendPicksFilesThenOpensTheSenderForTheGroupAndReceiveOpensTheReceiveScreen() throws Exception {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        screens.add(home);
+        home.get().findViewById(R.id.ri).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<ContentSharingActivity> picker = Robolectric.buildActivity(ContentSharingActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup();
+        screens.add(picker);
+        File file = new File(app.getCacheDir(), "photo.jpg");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        shadowOf(picker.get()).receiveResult(shadowOf(picker.get()).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK,
+                new Intent().setData(FileProvider.getUriForFile(app, "net.share_fly.free.fileprovider", file)));
+
+        Intent sender = shadowOf(picker.get()).getNextStartedActivity();
+        assertEquals(DeviceSenderActivity.class.getName(), sender.getComponent().getClassName());
+        TransferItem item = AppDatabase.getInstance(app).castQuery(new SQLQuery.Select(TransferItem.TABLE), TransferItem.class).get(0);
+        assertEquals(item.transferId, sender.getLongExtra(DeviceSenderActivity.EXTRA_GROUP_ID, -1));
+
+        home.get().findViewById(R.id.rh).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DeviceReceiverActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void wifiOffShowsItsPanel() {
         app.getSystemService(WifiManager.class).setWifiEnabled(false);
         DeviceSenderActivity activity = sender(null);
@@ -162,7 +192,7 @@ public class DeviceSenderActivityTest {
         assertEquals(TransferCompletedActivity.class.getName(), next.getComponent().getClassName());
 
         TransferItem received = null;
-        for (TransferItem saved : database.castQuery(new com.genonbeta.android.database.SQLQuery.Select(TransferItem.TABLE), TransferItem.class))
+        for (TransferItem saved : database.castQuery(new SQLQuery.Select(TransferItem.TABLE), TransferItem.class))
             if (saved.type == TransferItem.Type.INCOMING)
                 received = saved;
         assertNotNull(received);
