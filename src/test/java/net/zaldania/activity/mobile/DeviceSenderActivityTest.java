@@ -1,7 +1,6 @@
 package net.zaldania.activity.mobile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,8 +15,6 @@ import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
-
-import androidx.core.content.FileProvider;
 
 import com.genonbeta.TrebleShot.activity.ContentSharingActivity;
 import com.genonbeta.android.database.SQLQuery;
@@ -131,7 +128,7 @@ public class DeviceSenderActivityTest {
         Files.write(file.toPath(), new byte[]{1, 2, 3});
         shadowOf(picker.get()).receiveResult(shadowOf(picker.get()).getNextStartedActivityForResult().intent,
                 android.app.Activity.RESULT_OK,
-                new Intent().setData(FileProvider.getUriForFile(app, "net.share_fly.free.fileprovider", file)));
+                new Intent().setData(Uri.fromFile(file)));
 
         Intent sender = shadowOf(picker.get()).getNextStartedActivity();
         assertEquals(DeviceSenderActivity.class.getName(), sender.getComponent().getClassName());
@@ -191,13 +188,15 @@ public class DeviceSenderActivityTest {
         Intent next = shadowOf(progress.get()).getNextStartedActivity();
         assertEquals(TransferCompletedActivity.class.getName(), next.getComponent().getClassName());
 
-        TransferItem received = null;
-        for (TransferItem saved : database.castQuery(new SQLQuery.Select(TransferItem.TABLE), TransferItem.class))
-            if (saved.type == TransferItem.Type.INCOMING)
-                received = saved;
-        assertNotNull(received);
-        assertEquals(TransferItem.State.DONE, received.state);
-        assertEquals("hello phone", new String(Files.readAllBytes(new File(Uri.parse(received.uri).getPath()).toPath())));
+        // The receiving side recorded the file as an incoming group and saved it
+        TransferItem[] received = new TransferItem[1];
+        await(() -> {
+            for (TransferItem saved : database.castQuery(new SQLQuery.Select(TransferItem.TABLE), TransferItem.class))
+                if (saved.type == TransferItem.Type.INCOMING && saved.state == TransferItem.State.DONE)
+                    received[0] = saved;
+            return received[0] != null;
+        });
+        assertEquals("hello phone", new String(Files.readAllBytes(new File(Uri.parse(received[0].uri).getPath()).toPath())));
     }
 
     @Test
