@@ -17,6 +17,7 @@ import app.callback.HomeAdLoaderListener;
 import butterknife.ButterKnife;
 
 import com.genonbeta.TrebleShot.activity.ContentSharingActivity;
+
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -30,6 +31,7 @@ import core.data.app.StringLookup;
 import java.util.concurrent.TimeUnit;
 
 import net.share_fly.free.R;
+import net.zaldania.activity.invite.InviteHomeActivity;
 import net.zaldania.activity.mobile.DeviceReceiverActivity;
 
 /** Send, receive and invite, with a native ad asked for every 15 seconds. */
@@ -73,7 +75,7 @@ public class HomeFragment extends Fragment {
     }
 
     public void clickInviteInstall() {
-        startActivity(new Intent().setClassName(getActivity(), "net.zaldania.activity.invite.InviteHomeActivity"));
+        startActivity(new Intent(getActivity(), InviteHomeActivity.class));
     }
 
     public void clickSend() {
