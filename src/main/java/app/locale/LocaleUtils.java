@@ -11,11 +11,14 @@ import com.genonbeta.TrebleShot.App;
 import core.data.app.StringLookup;
 
 public class LocaleUtils {
-    /** The language the user picked in Settings (its index there is saved), else the one in use. */
+    /**
+     * The language the user picked in Settings (its index there is saved), else the one in use. The key may
+     * hold another kind of value (the setup flag), which picks no language.
+     */
     public static Locale getLocale(Context context) {
-        int index = AppUtils.getPrefs().getInt(StringLookup.get(""), -1);
-        if (index >= 0 && index < App.supportedLocales.length)
-            return App.supportedLocales[index];
+        Object index = AppUtils.getPrefs().getAll().get(StringLookup.get(""));
+        if (index instanceof Integer && (Integer) index >= 0 && (Integer) index < App.supportedLocales.length)
+            return App.supportedLocales[(Integer) index];
         return context.getResources().getConfiguration().locale;
     }
 

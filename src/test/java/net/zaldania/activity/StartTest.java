@@ -58,6 +58,7 @@ public class StartTest {
         assertTrue(editor.isFinishing());
         assertEquals("Ada", NetUtils.getHostname(RuntimeEnvironment.getApplication()));
 
+        RuntimeEnvironment.getApplication().onCreate(); // the next start reads the same hidden key the setup wrote
         assertEquals(HomeActivity.class.getName(), splash().getComponent().getClassName());
     }
 }
