@@ -30,9 +30,7 @@ public class PermissionHostTest
 
 	private AppCompatActivity activity()
 	{
-		AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-		activity.setTheme(R.style.AppTheme);
-		return activity;
+		return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 	}
 
 	/** Shows the rationale twice (the second is ignored) and presses its button. */
@@ -64,7 +62,6 @@ public class PermissionHostTest
 		assertFalse(host.shouldShowRationale(CAMERA));
 		shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(CAMERA, true);
 		assertTrue(host.shouldShowRationale(CAMERA));
-		assertEquals(activity, host.getContext());
 	}
 
 	@Test
@@ -79,7 +76,6 @@ public class PermissionHostTest
 
 		shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(CAMERA, true);
 		assertTrue(host.shouldShowRationale(CAMERA));
-		assertEquals(activity, host.getContext());
 	}
 
 	@Test

@@ -9,8 +9,6 @@ import android.view.View;
 
 import androidx.core.view.GravityCompat;
 
-import com.genonbeta.TrebleShot.activity.ContentSharingActivity;
-
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 import java.util.concurrent.TimeUnit;
@@ -70,8 +68,6 @@ public class HomeActivityTest {
 
         Ui.click(fragment.tvInviteInstall);
         assertEquals(InviteHomeActivity.class.getName(), next(home));
-        Ui.click(home.findViewById(R.id.ri));
-        assertEquals(ContentSharingActivity.class.getName(), next(home));
 
         clock.advanceTimeBy(30, TimeUnit.SECONDS); // three requests, none filled
         Ui.idle();

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.util.net.AppUtils;
 import com.allen.library.SuperTextView;
 import com.genonbeta.TrebleShot.App;
+import core.data.app.StringLookup;
 import java.util.Locale;
 import net.share_fly.free.R;
 import org.greenrobot.eventbus.EventBus;
@@ -59,6 +60,7 @@ public class SettingsActivityTest {
     public void pickedLanguageIsAppliedSavedAndRecreatesOpenScreens() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertTrue(EventBus.getDefault().isRegistered(home));
 
         Ui.click(settings.tvLanguage);
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -67,7 +69,7 @@ public class SettingsActivityTest {
         Ui.idle();
 
         assertEquals(App.supportedLocales[1], Locale.getDefault());
-        assertEquals(1, AppUtils.getPrefs().getInt("", -1));
+        assertEquals(1, AppUtils.getPrefs().getInt(StringLookup.get(""), -1));
         assertFalse(EventBus.getDefault().isRegistered(home)); // Home was recreated
         assertFalse(EventBus.getDefault().isRegistered(settings));
     }

@@ -5,14 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 import java.time.Duration;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Clicks as a user does: ButterKnife's listeners take the next click only once the main looper has run. */
 class Ui {
     static void click(View view) {
+        // a test that ended before that run leaves ButterKnife's static switch off
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         view.performClick();
         idle();
     }
