@@ -45,8 +45,6 @@ public class WorkerService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (task.listener != null)
-            task.listener.onTaskFinished(task);
         synchronized (pending) {
             if (--running == 0 && pending.isEmpty())
                 stopSelf();
@@ -93,10 +91,7 @@ public class WorkerService extends Service {
         public abstract void onRun(Context context) throws Exception;
     }
 
-    /** Hears of its tasks. */
+    /** What a task's owner is known by (TransferService). */
     public interface Listener {
-        /** Called off the main thread when a task has run. */
-        default void onTaskFinished(Task task) {
-        }
     }
 }

@@ -60,6 +60,6 @@ public class PowerfulActionMode extends Toolbar implements PowerfulActionEngine.
     }
 
     public interface OnSelectionTaskListener {
-        void onSelectionTask(boolean started, PowerfulActionMode actionMode);
+        void onSelectionTask(boolean started, PowerfulActionEngine.PowerfulActionEngineImpl actionEngine);
     }
 }

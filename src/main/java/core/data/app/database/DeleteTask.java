@@ -7,11 +7,9 @@ import net.zaldania.service.WorkerService;
 
 /** Runs a DeleteItems on the WorkerService. */
 public class DeleteTask extends WorkerService.Task {
-    public final AppDatabase database;
     public final DeleteItems deleteItems;
 
     public DeleteTask(AppDatabase database, DeleteItems deleteItems) {
-        this.database = database;
         this.deleteItems = deleteItems;
     }
 

@@ -18,13 +18,11 @@ public abstract class SelectableListAdapter extends RecyclerView.Adapter<Recycle
         implements ListAdapterImpl<SelectableListAdapter.Selectable> {
     private final Context context;
     private final LayoutInflater inflater;
-    public final int groupingCriteria;
     private List<Selectable> list = new ArrayList<>();
 
     public SelectableListAdapter(Context context, int groupingCriteria) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.groupingCriteria = groupingCriteria;
     }
 
     /** Makes a section item with the given title. */

@@ -14,9 +14,6 @@ public class Transfer implements AppDatabase.DatabaseObject {
     public String label;
     public long lastModified;
 
-    public Transfer() {
-    }
-
     public Transfer(String id) {
         this.id = id;
     }
@@ -48,9 +45,6 @@ public class Transfer implements AppDatabase.DatabaseObject {
 
         public String id;
         public String address;
-
-        public Result() {
-        }
 
         public Result(String id, String address) {
             this.id = id;

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.genonbeta.android.framework.widget.PowerfulActionEngine;
 import com.genonbeta.android.framework.widget.PowerfulActionMode;
 
 import core.transfer.common.ui.callback.ActionModeProvider;
@@ -36,7 +37,7 @@ public class TransferHistoryActivity extends AppCompatActivity implements Action
 
         mActionMode.setOnSelectionTaskListener(new PowerfulActionMode.OnSelectionTaskListener() {
             @Override
-            public void onSelectionTask(boolean isStarted, PowerfulActionMode actionEngine) {
+            public void onSelectionTask(boolean isStarted, PowerfulActionEngine.PowerfulActionEngineImpl actionEngine) {
                 toolbar.setVisibility(isStarted ? View.GONE : View.VISIBLE);
             }
         });

@@ -47,13 +47,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.model.FlagHolder;
 import app.model.PairHolder;
-import butterknife.internal.DebouncingOnClickListener;
 import core.app.util.storage.StorageUtils;
 import core.transfer.common.database.AppDatabase;
 import core.transfer.common.event.TransferItemEvent;
@@ -62,6 +60,7 @@ import framework.app.server.WebShareServer;
 import lib.transfer.core.model.TransferItem;
 import net.share_fly.free.R;
 import net.zaldania.activity.transfer.TransferProgressActivity;
+import net.zaldania.activity.transfer.TransferTests;
 import net.zaldania.fragment.WebWifiFragment;
 import net.zaldania.service.HotspotService;
 
@@ -81,10 +80,7 @@ public class WebShareTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
         EventBus.getDefault().register(this);
-        // ButterKnife drops clicks until its re-enabling post runs: a test that ended before that leaves them off
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        // FileProvider keeps the roots it read in a static cache, and each test has a data folder of its own
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        TransferTests.resetLibraryStatics();
     }
 
     @After
@@ -93,7 +89,7 @@ public class WebShareTest {
         EventBus.getDefault().unregister(this);
         for (ActivityController<?> controller : started)
             controller.pause().stop().destroy();
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        TransferTests.resetLibraryStatics();
     }
 
     <T extends Activity> T start(Class<T> type, Intent intent) {

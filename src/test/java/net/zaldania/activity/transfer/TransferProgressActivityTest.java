@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,7 @@ import net.share_fly.free.R;
 public class TransferProgressActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private FlagHolder flag;
+    private ActivityController<TransferProgressActivity> controller;
     private TransferProgressActivity activity;
 
     @Subscribe
@@ -53,6 +55,8 @@ public class TransferProgressActivityTest {
     @After
     public void reset() {
         EventBus.getDefault().unregister(this);
+        if (controller != null)
+            controller.destroy(); // else it would still hear the events of later tests
         resetLibraryStatics();
     }
 
@@ -61,9 +65,10 @@ public class TransferProgressActivityTest {
         long group = group(context);
         for (TransferItem.State state : states)
             item(context, group, type, state, "f" + state);
-        activity = Robolectric.buildActivity(TransferProgressActivity.class, new Intent(context, TransferProgressActivity.class)
+        controller = Robolectric.buildActivity(TransferProgressActivity.class, new Intent(context, TransferProgressActivity.class)
                 .putExtra(TransferProgressActivity.extraTransferId, group)
-                .putExtra("", ContentSharingActivity.SharingType.WEB.toString())).setup().get();
+                .putExtra("", ContentSharingActivity.SharingType.WEB.toString())).setup();
+        activity = controller.get();
         EventBus.getDefault().post(new TransferStateEvent(type, group));
         await(() -> activity.rvTransferProgress.findViewHolderForAdapterPosition(states.length) != null);
         return activity.rvTransferProgress;
