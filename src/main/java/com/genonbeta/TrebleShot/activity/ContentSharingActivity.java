@@ -44,8 +44,7 @@ public class ContentSharingActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String type = getIntent().getStringExtra(EXTRA_SHARING_TYPE);
-        sharingType = type == null ? SharingType.DEVICE : SharingType.valueOf(type);
+        sharingType = SharingType.valueOf(getIntent().getStringExtra(EXTRA_SHARING_TYPE));
 
         if (savedInstanceState == null)
             startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT)

@@ -2,9 +2,9 @@ package net.zaldania.activity.pc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static net.zaldania.activity.transfer.TransferTests.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,7 +17,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -98,10 +97,6 @@ public class WebShareTest {
         return controller.get();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The computer's browser, on this machine: the status and the body of a request. */
     static Object[] http(String path, byte[] multipart) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8080" + path).openConnection();
@@ -126,10 +121,9 @@ public class WebShareTest {
         return body.append("--XyZ--\r\n").toString().getBytes();
     }
 
-    /** Waits (bounded) for an event of the server's threads, then runs the main thread. */
+    /** Waits for an event of the server's threads, then runs what it posted to the main thread. */
     void await(Class<?> type) throws InterruptedException {
-        for (int i = 0; i < 200 && events.stream().noneMatch(type::isInstance); i++)
-            Thread.sleep(10);
+        TransferTests.await(() -> events.stream().anyMatch(type::isInstance));
         idle();
     }
 
@@ -168,11 +162,7 @@ public class WebShareTest {
         String address = activity.tvAddress.getText().toString();
         assertTrue(address, address.matches("http://[0-9.]+:8080"));
         assertEquals("DIRECT-web", activity.tvName.getText().toString());
-        for (int i = 0; i < 100 && !(activity.ivQRCode.getDrawable() instanceof BitmapDrawable); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(activity.ivQRCode.getDrawable() instanceof BitmapDrawable);
+        TransferTests.await(() -> activity.ivQRCode.getDrawable() instanceof BitmapDrawable);
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         activity.tvAddress.performClick();
         idle();
@@ -292,12 +282,7 @@ public class WebShareTest {
 
         // from API 29 the switch opens the system's Wi-Fi panel, from a worker thread
         fragment.getView().findViewById(R.id.re).performClick();
-        Intent panel = null;
-        for (int i = 0; i < 100 && panel == null; i++) {
-            Thread.sleep(10);
-            panel = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull(panel);
+        TransferTests.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         fragment.getActivity().onBackPressed(); // nothing served: back closes the screen
         assertTrue(fragment.getActivity().isFinishing());
     }
