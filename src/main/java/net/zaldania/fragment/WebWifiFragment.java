@@ -34,7 +34,7 @@ import core.transfer.common.event.TransferStateEvent;
 import lib.transfer.core.model.TransferItem;
 import app.core.util.NetworkAddress;
 
-import androidx.fragment.app.Fragment;
+import com.genonbeta.android.framework.app.Fragment;
 
 import framework.app.server.WebShareServer;
 
