@@ -2,9 +2,9 @@ package net.zaldania.activity.pc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static net.zaldania.activity.transfer.TransferTests.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,7 +17,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -47,13 +46,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.model.FlagHolder;
 import app.model.PairHolder;
-import butterknife.internal.DebouncingOnClickListener;
 import core.app.util.storage.StorageUtils;
 import core.transfer.common.database.AppDatabase;
 import core.transfer.common.event.TransferItemEvent;
@@ -62,6 +59,7 @@ import framework.app.server.WebShareServer;
 import lib.transfer.core.model.TransferItem;
 import net.share_fly.free.R;
 import net.zaldania.activity.transfer.TransferProgressActivity;
+import net.zaldania.activity.transfer.TransferTests;
 import net.zaldania.fragment.WebWifiFragment;
 import net.zaldania.service.HotspotService;
 
@@ -81,10 +79,7 @@ public class WebShareTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
         EventBus.getDefault().register(this);
-        // ButterKnife drops clicks until its re-enabling post runs: a test that ended before that leaves them off
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        // FileProvider keeps the roots it read in a static cache, and each test has a data folder of its own
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        TransferTests.resetLibraryStatics();
     }
 
     @After
@@ -93,17 +88,13 @@ public class WebShareTest {
         EventBus.getDefault().unregister(this);
         for (ActivityController<?> controller : started)
             controller.pause().stop().destroy();
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        TransferTests.resetLibraryStatics();
     }
 
     <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
         return controller.get();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The computer's browser, on this machine: the status and the body of a request. */
@@ -130,10 +121,9 @@ public class WebShareTest {
         return body.append("--XyZ--\r\n").toString().getBytes();
     }
 
-    /** Waits (bounded) for an event of the server's threads, then runs the main thread. */
+    /** Waits for an event of the server's threads, then runs what it posted to the main thread. */
     void await(Class<?> type) throws InterruptedException {
-        for (int i = 0; i < 200 && events.stream().noneMatch(type::isInstance); i++)
-            Thread.sleep(10);
+        TransferTests.await(() -> events.stream().anyMatch(type::isInstance));
         idle();
     }
 
@@ -172,11 +162,7 @@ public class WebShareTest {
         String address = activity.tvAddress.getText().toString();
         assertTrue(address, address.matches("http://[0-9.]+:8080"));
         assertEquals("DIRECT-web", activity.tvName.getText().toString());
-        for (int i = 0; i < 100 && !(activity.ivQRCode.getDrawable() instanceof BitmapDrawable); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(activity.ivQRCode.getDrawable() instanceof BitmapDrawable);
+        TransferTests.await(() -> activity.ivQRCode.getDrawable() instanceof BitmapDrawable);
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         activity.tvAddress.performClick();
         idle();
@@ -296,12 +282,7 @@ public class WebShareTest {
 
         // from API 29 the switch opens the system's Wi-Fi panel, from a worker thread
         fragment.getView().findViewById(R.id.re).performClick();
-        Intent panel = null;
-        for (int i = 0; i < 100 && panel == null; i++) {
-            Thread.sleep(10);
-            panel = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull(panel);
+        TransferTests.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         fragment.getActivity().onBackPressed(); // nothing served: back closes the screen
         assertTrue(fragment.getActivity().isFinishing());
     }
