@@ -167,6 +167,7 @@ public class DeviceSenderConnectHotspotFragment extends Fragment
                     }
                     else {
                         StringLookup.get("");
+                        ((ConnectionCallback) this.listener).onFailed();
                     }
                 }
                 break;

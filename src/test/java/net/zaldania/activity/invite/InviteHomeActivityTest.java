@@ -15,6 +15,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +26,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import common.sharing.app.share.ShareUtils;
 import net.share_fly.free.R;
+import net.zaldania.activity.transfer.TransferTests;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteHomeActivityTest {
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    @After
+    public void resetLibraryStatics() {
+        TransferTests.resetLibraryStatics();
     }
 
     @Test

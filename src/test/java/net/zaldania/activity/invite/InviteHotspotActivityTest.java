@@ -40,7 +40,11 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import app.util.net.AppUtils;
+import core.data.app.config.InterfaceFilters;
+
 import net.share_fly.free.R;
+import net.zaldania.activity.transfer.TransferTests;
 import net.zaldania.service.HotspotService;
 import net.zaldania.service.HotspotServiceTest;
 
@@ -63,6 +67,7 @@ public class InviteHotspotActivityTest {
     @Test
     public void invitesOverHotspot() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        TransferTests.resetLibraryStatics();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
         ActivityController<InviteHotspotActivity> controller = Robolectric.buildActivity(InviteHotspotActivity.class).setup();
         InviteHotspotActivity activity = controller.get();
@@ -74,14 +79,16 @@ public class InviteHotspotActivityTest {
         assertTrue(activity.server.isAlive());
         assertEquals("DIRECT-invite", activity.tvName.getText().toString());
         String address = activity.tvAddress.getText().toString();
-        assertTrue(address, address.matches("http://[0-9.]+:8080"));
+        // The address is that of this machine's first IPv4 interface other than loopback; without one there is none to show
+        boolean reachable = !AppUtils.getLocalAddresses(true, InterfaceFilters.DEFAULT).isEmpty();
+        assertTrue(address, reachable ? address.matches("http://[0-9.]+:8080") : address.isEmpty());
         byte[] apk = Files.readAllBytes(Paths.get(app.getApplicationInfo().sourceDir));
-        assertArrayEquals(apk, fetch("http://127.0.0.1:8080" + new URL(address).getPath()));
+        assertArrayEquals(apk, fetch("http://127.0.0.1:8080" + (reachable ? new URL(address).getPath() : "")));
         for (int i = 0; i < 100 && !(activity.ivQRCode.getDrawable() instanceof BitmapDrawable); i++) {
             Thread.sleep(20);
             idle();
         }
-        assertTrue(activity.ivQRCode.getDrawable() instanceof BitmapDrawable);
+        assertEquals(reachable, activity.ivQRCode.getDrawable() instanceof BitmapDrawable);
 
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         activity.tvPassword.performClick();
@@ -89,6 +96,7 @@ public class InviteHotspotActivityTest {
         assertEquals("passphrase1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("passphrase1"));
         activity.tvAddress.performClick();
+        idle();
         assertEquals(address, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         activity.onHotspotStopped();

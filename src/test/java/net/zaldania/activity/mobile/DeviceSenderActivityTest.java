@@ -39,6 +39,7 @@ import net.share_fly.free.R;
 import net.zaldania.activity.HomeActivity;
 import net.zaldania.activity.transfer.TransferCompletedActivity;
 import net.zaldania.activity.transfer.TransferProgressActivity;
+import net.zaldania.activity.transfer.TransferTests;
 import net.zaldania.fragment.DeviceSenderConnectHotspotFragment;
 import net.zaldania.fragment.DeviceSenderScanQrcodeFragment;
 import net.zaldania.service.TransferService;
@@ -69,6 +70,7 @@ public class DeviceSenderActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        TransferTests.resetLibraryStatics();
         shadowOf(app).grantPermissions("");
         WifiManager wifi = app.getSystemService(WifiManager.class);
         wifi.setWifiEnabled(true);
@@ -182,11 +184,16 @@ public class DeviceSenderActivityTest {
                 shadowOf(activity).getNextStartedActivity()).setup();
         screens.add(progress);
 
-        Robolectric.buildService(TransferService.class, start).create().startCommand(0, 1);
+        ServiceController<TransferService> sending = Robolectric.buildService(TransferService.class, start).create();
+        // On this one machine the receiving side holds its servers' ports, so it stopped at once: only the send's stop counts
+        ReflectionHelpers.setField(shadowOf(sending.get()), "selfStopped", false);
+        sending.startCommand(0, 1);
         Robolectric.buildService(WorkerService.class).create().startCommand(0, 1);
         await(() -> progress.get().isFinishing());
         Intent next = shadowOf(progress.get()).getNextStartedActivity();
         assertEquals(TransferCompletedActivity.class.getName(), next.getComponent().getClassName());
+        // The sending side's service is done
+        await(() -> shadowOf(sending.get()).isStoppedBySelf());
 
         // The receiving side recorded the file as an incoming group and saved it
         TransferItem[] received = new TransferItem[1];
@@ -202,6 +209,10 @@ public class DeviceSenderActivityTest {
     @Test
     public void failuresShowTheirMessageAndGoBackToScanning() {
         DeviceSenderActivity activity = sender(null);
+        scan(activity, QR);
+        joined(activity, -1);
+        await(() -> activity.state == DeviceSenderActivity.State.SCAN);
+
         scan(activity, QR);
         joined(activity, 1);
         await(() -> activity.state == DeviceSenderActivity.State.SCAN);
@@ -222,14 +233,14 @@ public class DeviceSenderActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The system's answer to the hotspot's network suggestion (API 30+): 0 saved, 1 failed. */
+    /** The system's answer to the hotspot's network suggestion (API 30+): 0 saved, 1 failed, -1 the user cancels. */
     static void joined(DeviceSenderActivity activity, int status) {
         DeviceSenderConnectHotspotFragment connect = (DeviceSenderConnectHotspotFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.sender_container);
         assertEquals(true, connect.tvWaiting.getText().toString().contains(connect.ssid));
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(request, android.app.Activity.RESULT_OK,
+        shadowOf(activity).receiveResult(request, status < 0 ? android.app.Activity.RESULT_CANCELED : android.app.Activity.RESULT_OK,
                 new Intent().putIntegerArrayListExtra("", new ArrayList<>(Arrays.asList(status))));
     }
 
