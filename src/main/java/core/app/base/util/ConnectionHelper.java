@@ -27,6 +27,7 @@ import net.zaldania.service.HotspotService;
 public class ConnectionHelper {
     public final ConnectionUtils connectionUtils;
     public final SnackbarSupport snackbarProvider;
+    public boolean permissionsRequested;
 
     public ConnectionHelper(ConnectionUtils connectionUtils, SnackbarSupport snackbarProvider) {
         this.connectionUtils = connectionUtils;
@@ -69,6 +70,13 @@ public class ConnectionHelper {
                 missing.add(Manifest.permission.NEARBY_WIFI_DEVICES);
 
             if (!missing.isEmpty()) {
+                // refused once: asked again, the system would answer at once, and the activity would ask again
+                if (permissionsRequested) {
+                    snackbarProvider.createSnackbar(R.string.hotspot_permission).show();
+                    listener.onResult(false, false);
+                    return;
+                }
+                permissionsRequested = true;
                 ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
                 return;
             }
