@@ -66,7 +66,8 @@ public class HotspotHelper {
     @RequiresApi(api = Build.VERSION_CODES.O)
     public static class OreoHelper extends HotspotHelper {
         public WifiManager.LocalOnlyHotspotCallback callback;
-        public WifiManager.LocalOnlyHotspotReservation reservation;
+        /** The app's one local-only hotspot, whichever helper started it */
+        public static WifiManager.LocalOnlyHotspotReservation reservation;
 
         OreoHelper(Context context) {
             super(context);

@@ -1,9 +1,11 @@
 package net.zaldania.activity.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,6 +25,8 @@ import java.util.List;
 import lib.transfer.core.model.TransferItem;
 
 import net.zaldania.activity.transfer.TransferProgressActivity;
+import net.zaldania.service.HotspotService;
+import net.zaldania.service.HotspotServiceTest;
 import net.zaldania.service.TransferService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,17 +37,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceReceiverActivityTest {
     @Test
     public void showsItsHotspotAsTheCodeTheSenderScansAndRunsTransferServiceUntilLeft() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
         ActivityController<DeviceReceiverActivity> controller = Robolectric.buildActivity(DeviceReceiverActivity.class).setup();
         DeviceReceiverActivity activity = controller.get();
+        ServiceController<HotspotService> hotspot = Robolectric.buildService(HotspotService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        HotspotServiceTest.systemStartsHotspot(app, "AndroidShare_42", "password1");
 
+        // The state broadcast's extras share one hidden key: the screen is told of the hotspot directly
         activity.onHotspotStarted("AndroidShare_42", "password1", 4);
-        assertTrue(classes(shadowOf(app)::getNextStartedService).contains(TransferService.class.getName()));
+        Intent transfer = shadowOf(app).getNextStartedService();
+        assertEquals(TransferService.class.getName(), transfer.getComponent().getClassName());
+        // Hosting the hotspot, on no Wi-Fi network, the phone runs the servers the sender reaches
+        ServiceController<TransferService> servers = Robolectric.buildService(TransferService.class, transfer).create();
+        assertFalse(shadowOf(servers.get()).isStoppedBySelf());
+        servers.destroy();
         Bitmap bitmap = ((BitmapDrawable) activity.ivQRCode.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -58,6 +73,7 @@ public class DeviceReceiverActivityTest {
         assertTrue(classes(shadowOf(app)::getNextStartedActivity).contains(TransferProgressActivity.class.getName()));
 
         controller.destroy();
+        hotspot.destroy();
         assertTrue(classes(shadowOf(app)::getNextStoppedService).contains(TransferService.class.getName()));
     }
 
