@@ -45,6 +45,8 @@ public class WorkerService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (task.listener != null)
+            task.listener.onTaskFinished(task);
         synchronized (pending) {
             if (--running == 0 && pending.isEmpty())
                 stopSelf();
@@ -91,7 +93,9 @@ public class WorkerService extends Service {
         public abstract void onRun(Context context) throws Exception;
     }
 
-    /** What a task's owner is known by (TransferService). */
+    /** Hears of its tasks. */
     public interface Listener {
+        /** Called off the main thread when a task has run. */
+        void onTaskFinished(Task task);
     }
 }
