@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.DialogInterface;
-import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import net.share_fly.free.R;
+import net.zaldania.activity.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,16 +37,15 @@ public class PermissionHostTest
 	private void rationaleAndPress(SupportPermissionHost<?> host)
 	{
 		host.showRationaleAndRequest("Camera", "To scan the code", "Allow", R.style.vw, 7, CAMERA);
-		shadowOf(Looper.getMainLooper()).idle();
+		Ui.idle();
 		host.showRationaleAndRequest("Camera", "To scan the code", "Allow", R.style.vw, 7, CAMERA);
-		shadowOf(Looper.getMainLooper()).idle();
+		Ui.idle();
 		assertEquals(1, host.getFragmentManager().getFragments().size());
 		DialogFragment fragment = (DialogFragment) host.getFragmentManager()
 				.findFragmentByTag(SupportPermissionHost.TAG_RATIONALE);
 		AlertDialog dialog = (AlertDialog) fragment.getDialog();
 		assertTrue(dialog.isShowing());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Ui.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.wifi.SoftApConfiguration;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +21,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.List;
+
+import net.zaldania.activity.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotspotServiceTest {
@@ -36,7 +37,7 @@ public class HotspotServiceTest {
                 .setPassphrase(passphrase, SoftApConfiguration.SECURITY_TYPE_WPA2_PSK).build();
         ReflectionHelpers.callInstanceMethod(systemRequest(app), "onHotspotStarted",
                 ClassParameter.from(SoftApConfiguration.class, config));
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.idle();
     }
 
     @Test

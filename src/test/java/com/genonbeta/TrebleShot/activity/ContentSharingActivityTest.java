@@ -33,7 +33,7 @@ import core.transfer.common.database.AppDatabase;
 import core.transfer.common.event.TransferStateEvent;
 import lib.transfer.core.model.TransferGroup;
 import lib.transfer.core.model.TransferItem;
-import net.zaldania.activity.transfer.TransferTests;
+import net.zaldania.activity.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentSharingActivityTest {
@@ -47,14 +47,13 @@ public class ContentSharingActivityTest {
 
     @Before
     public void register() {
-        TransferTests.resetLibraryStatics();
+        Ui.resetLibraryStatics();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void unregister() {
         EventBus.getDefault().unregister(this);
-        TransferTests.resetLibraryStatics();
     }
 
     /** Starts in WEB mode and plays the document picker's answer; returns the finished activity. */

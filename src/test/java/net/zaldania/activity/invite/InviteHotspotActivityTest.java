@@ -1,5 +1,6 @@
 package net.zaldania.activity.invite;
 
+import static net.zaldania.activity.Ui.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +20,6 @@ import android.provider.Settings;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,16 +47,11 @@ import app.util.net.AppUtils;
 import core.data.app.config.InterfaceFilters;
 
 import net.share_fly.free.R;
-import net.zaldania.activity.transfer.TransferTests;
 import net.zaldania.service.HotspotService;
 import net.zaldania.service.HotspotServiceTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteHotspotActivityTest {
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static byte[] fetch(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         assertEquals("application/vnd.android.package-archive", connection.getContentType());
@@ -70,7 +65,7 @@ public class InviteHotspotActivityTest {
     @Test
     public void invitesOverHotspot() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TransferTests.resetLibraryStatics();
+        resetLibraryStatics();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
         ActivityController<InviteHotspotActivity> controller = Robolectric.buildActivity(InviteHotspotActivity.class).setup();
         InviteHotspotActivity activity = controller.get();
@@ -87,19 +82,15 @@ public class InviteHotspotActivityTest {
         assertTrue(address, reachable ? address.matches("http://[0-9.]+:8080") : address.isEmpty());
         byte[] apk = Files.readAllBytes(Paths.get(app.getApplicationInfo().sourceDir));
         assertArrayEquals(apk, fetch("http://127.0.0.1:8080" + (reachable ? new URL(address).getPath() : "")));
-        for (int i = 0; i < 100 && !(activity.ivQRCode.getDrawable() instanceof BitmapDrawable); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        if (reachable)
+            await(() -> activity.ivQRCode.getDrawable() instanceof BitmapDrawable);
         assertEquals(reachable, activity.ivQRCode.getDrawable() instanceof BitmapDrawable);
 
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
-        activity.tvPassword.performClick();
-        idle();
+        click(activity.tvPassword);
         assertEquals("passphrase1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("passphrase1"));
-        activity.tvAddress.performClick();
-        idle();
+        click(activity.tvAddress);
         assertEquals(address, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         activity.onHotspotStopped();
@@ -113,11 +104,6 @@ public class InviteHotspotActivityTest {
         assertEquals(HotspotService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
-    static void click(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        idle();
-    }
-
     @Test
     public void asksForEachRequirementBeforeStartingTheService() {
         Application app = RuntimeEnvironment.getApplication();
@@ -127,7 +113,7 @@ public class InviteHotspotActivityTest {
         ActivityController<InviteHotspotActivity> controller = Robolectric.buildActivity(InviteHotspotActivity.class).setup();
         InviteHotspotActivity activity = controller.get();
 
-        click(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
         shadowOf(appOps).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
@@ -143,7 +129,7 @@ public class InviteHotspotActivityTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
         activity.onRequestPermissionsResult(643, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
-        click(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(null, shadowOf(app).getNextStartedService());
 
@@ -172,7 +158,7 @@ public class InviteHotspotActivityTest {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(dialog.isShowing());
             assertEquals(app.getString(R.string.ey), shadowOf(dialog).getMessage().toString());
-            click(button);
+            press(button);
         }
         assertTrue(activity.needsPermissionCheck);
         assertTrue(shadowOf(activity).getNextStartedActivity() != null);

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -24,6 +23,7 @@ import java.util.List;
 
 import lib.transfer.core.model.TransferItem;
 
+import net.zaldania.activity.Ui;
 import net.zaldania.activity.transfer.TransferProgressActivity;
 import net.zaldania.service.HotspotService;
 import net.zaldania.service.HotspotServiceTest;
@@ -69,7 +69,7 @@ public class DeviceReceiverActivityTest {
 
         // A sender's group came in: its progress shows
         EventBus.getDefault().post(new TransferStateEvent(TransferItem.Type.INCOMING, 7));
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.idle();
         assertTrue(classes(shadowOf(app)::getNextStartedActivity).contains(TransferProgressActivity.class.getName()));
 
         controller.destroy();

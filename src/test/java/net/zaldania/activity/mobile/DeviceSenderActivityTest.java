@@ -1,5 +1,6 @@
 package net.zaldania.activity.mobile;
 
+import static net.zaldania.activity.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +30,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import lib.transfer.core.model.TransferGroup;
 import lib.transfer.core.model.TransferItem;
@@ -39,7 +38,6 @@ import net.share_fly.free.R;
 import net.zaldania.activity.HomeActivity;
 import net.zaldania.activity.transfer.TransferCompletedActivity;
 import net.zaldania.activity.transfer.TransferProgressActivity;
-import net.zaldania.activity.transfer.TransferTests;
 import net.zaldania.fragment.DeviceSenderConnectHotspotFragment;
 import net.zaldania.fragment.DeviceSenderScanQrcodeFragment;
 import net.zaldania.service.TransferService;
@@ -70,7 +68,7 @@ public class DeviceSenderActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        TransferTests.resetLibraryStatics();
+        resetLibraryStatics();
         shadowOf(app).grantPermissions("");
         WifiManager wifi = app.getSystemService(WifiManager.class);
         wifi.setWifiEnabled(true);
@@ -121,8 +119,7 @@ public class DeviceSenderActivityTest {
     public void homeSendPicksFilesThenOpensTheSenderForTheGroupAndReceiveOpensTheReceiveScreen() throws Exception {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         screens.add(home);
-        home.get().findViewById(R.id.ri).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(home.get().findViewById(R.id.ri));
         ActivityController<ContentSharingActivity> picker = Robolectric.buildActivity(ContentSharingActivity.class,
                 shadowOf(home.get()).getNextStartedActivity()).setup();
         screens.add(picker);
@@ -137,8 +134,7 @@ public class DeviceSenderActivityTest {
         TransferItem item = AppDatabase.getInstance(app).castQuery(new SQLQuery.Select(TransferItem.TABLE), TransferItem.class).get(0);
         assertEquals(item.transferId, sender.getLongExtra(DeviceSenderActivity.EXTRA_GROUP_ID, -1));
 
-        home.get().findViewById(R.id.rh).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(home.get().findViewById(R.id.rh));
         assertEquals(DeviceReceiverActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -207,7 +203,7 @@ public class DeviceSenderActivityTest {
     }
 
     @Test
-    public void failuresShowTheirMessageAndGoBackToScanning() {
+    public void failuresShowTheirMessageAndGoBackToScanning() throws Exception {
         DeviceSenderActivity activity = sender(null);
         scan(activity, QR);
         joined(activity, -1);
@@ -230,7 +226,7 @@ public class DeviceSenderActivityTest {
                 .findFragmentById(R.id.sender_container);
         BarcodeCallback callback = ReflectionHelpers.getField(scan.barcodeView.getBarcodeView(), "callback");
         callback.barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** The system's answer to the hotspot's network suggestion (API 30+): 0 saved, 1 failed, -1 the user cancels. */
@@ -242,18 +238,5 @@ public class DeviceSenderActivityTest {
         shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(request, status < 0 ? android.app.Activity.RESULT_CANCELED : android.app.Activity.RESULT_OK,
                 new Intent().putIntegerArrayListExtra("", new ArrayList<>(Arrays.asList(status))));
-    }
-
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        for (shadowOf(Looper.getMainLooper()).idle(); !condition.getAsBoolean(); shadowOf(Looper.getMainLooper()).idle()) {
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

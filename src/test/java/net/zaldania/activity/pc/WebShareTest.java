@@ -1,10 +1,10 @@
 package net.zaldania.activity.pc;
 
+import static net.zaldania.activity.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static net.zaldania.activity.transfer.TransferTests.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,7 +19,6 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.genonbeta.TrebleShot.activity.ContentSharingActivity;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -51,7 +49,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.model.FlagHolder;
 import app.model.PairHolder;
+import app.util.net.AppUtils;
 import core.app.util.storage.StorageUtils;
+import core.data.app.config.InterfaceFilters;
 import core.transfer.common.database.AppDatabase;
 import core.transfer.common.event.TransferItemEvent;
 import core.transfer.common.event.TransferStateEvent;
@@ -59,7 +59,7 @@ import framework.app.server.WebShareServer;
 import lib.transfer.core.model.TransferItem;
 import net.share_fly.free.R;
 import net.zaldania.activity.transfer.TransferProgressActivity;
-import net.zaldania.activity.transfer.TransferTests;
+import net.zaldania.activity.Ui;
 import net.zaldania.fragment.WebWifiFragment;
 import net.zaldania.service.HotspotService;
 
@@ -79,7 +79,7 @@ public class WebShareTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
         EventBus.getDefault().register(this);
-        TransferTests.resetLibraryStatics();
+        resetLibraryStatics();
     }
 
     @After
@@ -88,7 +88,6 @@ public class WebShareTest {
         EventBus.getDefault().unregister(this);
         for (ActivityController<?> controller : started)
             controller.pause().stop().destroy();
-        TransferTests.resetLibraryStatics();
     }
 
     <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -123,18 +122,13 @@ public class WebShareTest {
 
     /** Waits for an event of the server's threads, then runs what it posted to the main thread. */
     void await(Class<?> type) throws InterruptedException {
-        TransferTests.await(() -> events.stream().anyMatch(type::isInstance));
+        Ui.await(() -> events.stream().anyMatch(type::isInstance));
         idle();
     }
 
     List<TransferItem> items(long groupId) {
         return AppDatabase.getInstance(app).castQuery(new SQLQuery.Select(TransferItem.TABLE)
                 .setWhere("transferId=?", String.valueOf(groupId)), TransferItem.class);
-    }
-
-    void press(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        idle();
     }
 
     WebHotspotActivity serve() {
@@ -148,8 +142,7 @@ public class WebShareTest {
     @Test
     public void chooserOpensHotspotAndWifi() {
         WebShareActivity chooser = start(WebShareActivity.class, null);
-        chooser.findViewById(R.id.r8).performClick();
-        idle();
+        click(chooser.findViewById(R.id.r8));
         assertEquals(WebHotspotActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(chooser.isFinishing());
         start(WebShareActivity.class, null).findViewById(R.id.rs).performClick();
@@ -160,12 +153,15 @@ public class WebShareTest {
     public void sharesOverHotspotAndBrowserConnects() throws Exception {
         WebHotspotActivity activity = serve();
         String address = activity.tvAddress.getText().toString();
-        assertTrue(address, address.matches("http://[0-9.]+:8080"));
+        // The address is that of this machine's first IPv4 interface other than loopback; without one there is none to show
+        boolean reachable = !AppUtils.getLocalAddresses(true, InterfaceFilters.DEFAULT).isEmpty();
+        assertTrue(address, reachable ? address.matches("http://[0-9.]+:8080") : address.isEmpty());
         assertEquals("DIRECT-web", activity.tvName.getText().toString());
-        TransferTests.await(() -> activity.ivQRCode.getDrawable() instanceof BitmapDrawable);
+        if (reachable)
+            Ui.await(() -> activity.ivQRCode.getDrawable() instanceof BitmapDrawable);
+        assertEquals(reachable, activity.ivQRCode.getDrawable() instanceof BitmapDrawable);
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
-        activity.tvAddress.performClick();
-        idle();
+        click(activity.tvAddress);
         assertEquals(address, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         activity.tvPassword.performClick();
         assertEquals("passphrase1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -193,8 +189,7 @@ public class WebShareTest {
     public void sendsFromPhoneToBrowser() throws Exception {
         WebHotspotActivity server = serve();
         WebOpenedActivity opened = start(WebOpenedActivity.class, null);
-        opened.findViewById(R.id.dl).performClick();
-        idle();
+        click(opened.findViewById(R.id.dl));
         ContentSharingActivity sharing = start(ContentSharingActivity.class, shadowOf(app).getNextStartedActivity());
 
         File file = new File(app.getCacheDir(), "notes.txt");
@@ -253,8 +248,7 @@ public class WebShareTest {
         WebHotspotActivity server = serve();
         TransferProgressActivity progress = start(TransferProgressActivity.class, new Intent(app, TransferProgressActivity.class)
                 .putExtra("", ContentSharingActivity.SharingType.WEB.toString()));
-        progress.findViewById(R.id.dg).performClick();
-        idle();
+        click(progress.findViewById(R.id.dg));
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(((FlagHolder) events.get(0)).flag);
         assertTrue(server.isFinishing());
@@ -282,7 +276,7 @@ public class WebShareTest {
 
         // from API 29 the switch opens the system's Wi-Fi panel, from a worker thread
         fragment.getView().findViewById(R.id.re).performClick();
-        TransferTests.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Ui.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         fragment.getActivity().onBackPressed(); // nothing served: back closes the screen
         assertTrue(fragment.getActivity().isFinishing());
     }

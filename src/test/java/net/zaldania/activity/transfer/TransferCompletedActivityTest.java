@@ -3,11 +3,9 @@ package net.zaldania.activity.transfer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.genonbeta.android.framework.util.FileUtils;
@@ -26,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 import net.share_fly.free.R;
+import net.zaldania.activity.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransferCompletedActivityTest {
@@ -34,12 +33,11 @@ public class TransferCompletedActivityTest {
     @After
     public void resetRx() {
         RxJavaPlugins.reset();
-        TransferTests.resetLibraryStatics();
     }
 
     @Test
     public void showsTheTotalsSharesAndAsksForAnAdEvery15Seconds() {
-        TransferTests.resetLibraryStatics();
+        Ui.resetLibraryStatics();
         TestScheduler time = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
         // size and time travel under one hidden key, so both read the time: 2000 bytes in 2 s
@@ -51,12 +49,11 @@ public class TransferCompletedActivityTest {
         assertEquals(context.getString(R.string.b8, ""), activity.tvLevel.getText().toString());
 
         time.advanceTimeBy(30, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.idle();
         assertFalse(activity.timerDisposable.isDisposed());
         assertEquals(View.GONE, activity.templateView.getVisibility());
 
-        activity.findViewById(R.id.dn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.click(activity.findViewById(R.id.dn));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         controller.pause();

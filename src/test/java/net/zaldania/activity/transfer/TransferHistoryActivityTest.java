@@ -1,5 +1,6 @@
 package net.zaldania.activity.transfer;
 
+import static net.zaldania.activity.Ui.*;
 import static net.zaldania.activity.transfer.TransferTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,7 +73,7 @@ public class TransferHistoryActivityTest {
         assertEquals(View.GONE, activity.toolbar.getVisibility());
 
         activity.mActionMode.getMenu().performIdentifierAction(R.id.bg, 0);
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        press(DialogInterface.BUTTON_POSITIVE);
         Robolectric.buildService(WorkerService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
 
         await(() -> list.getAdapter().getItemCount() == 0);

@@ -1,5 +1,6 @@
 package net.zaldania.activity.transfer;
 
+import static net.zaldania.activity.Ui.*;
 import static net.zaldania.activity.transfer.TransferTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.genonbeta.TrebleShot.activity.ContentSharingActivity;
@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.model.FlagHolder;
@@ -102,7 +101,7 @@ public class TransferProgressActivityTest {
         assertEquals(2000, activity.totalElapsed);
 
         click(activity.findViewById(R.id.dg));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(flag.flag);
         Intent completed = shadowOf(activity).getNextStartedActivity();
         assertEquals(TransferCompletedActivity.class.getName(), completed.getComponent().getClassName());

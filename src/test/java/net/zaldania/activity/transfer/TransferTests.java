@@ -1,55 +1,22 @@
 package net.zaldania.activity.transfer;
 
+import static net.zaldania.activity.Ui.idle;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.robolectric.util.ReflectionHelpers;
-
 import java.io.File;
-import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import core.transfer.common.database.AppDatabase;
 import lib.transfer.core.model.TransferGroup;
 import lib.transfer.core.model.TransferItem;
 
-/** What the transfer tests share. */
-public class TransferTests {
-
-    /** Library statics that outlive a test: FileProvider's roots (each test has its own folders), ButterKnife's click debounce. */
-    public static void resetLibraryStatics() {
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for work done off the main thread. */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** Clicks, then lets the main looper run what the click posted (dialog buttons, the debounce). */
-    static void click(View view) {
-        view.performClick();
-        idle();
-    }
+/** The transfer tests' records and rows. */
+class TransferTests {
 
     static View row(RecyclerView list, int position) {
         idle();
