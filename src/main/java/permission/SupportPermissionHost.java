@@ -58,7 +58,6 @@ public abstract class SupportPermissionHost<T> extends PermissionHost<T>
 					.setTitle(args.getString("title"))
 					.setMessage(args.getString("description"))
 					.setPositiveButton(args.getString("requestText"), (dialog, which) -> {
-						// The dialog sits on the host's fragment manager: a fragment's child manager, or the activity's.
 						Fragment parent = getParentFragment();
 						PermissionHost<?> host = parent != null ? new FragmentPermissionHost(parent)
 								: new ActivityPermissionHost((AppCompatActivity) requireActivity());

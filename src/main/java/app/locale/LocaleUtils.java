@@ -11,11 +11,8 @@ import com.genonbeta.TrebleShot.App;
 import core.data.app.StringLookup;
 
 public class LocaleUtils {
-    /**
-     * The language the user picked in Settings (its index there is saved), else the one in use. The key may
-     * hold another kind of value (the setup flag), which picks no language.
-     */
     public static Locale getLocale(Context context) {
+        // the same hidden key may hold the setup flag, which picks no language
         Object index = AppUtils.getPrefs().getAll().get(StringLookup.get(""));
         if (index instanceof Integer && (Integer) index >= 0 && (Integer) index < App.supportedLocales.length)
             return App.supportedLocales[(Integer) index];
@@ -26,7 +23,6 @@ public class LocaleUtils {
         return getLocale(context).equals(locale);
     }
 
-    /** Makes the app's resources, and those of the given context, speak the given language. */
     public static void applyLocale(Context context, Locale locale) {
         Locale.setDefault(locale);
         update(context.getApplicationContext().getResources(), locale);

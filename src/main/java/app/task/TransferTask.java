@@ -27,7 +27,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Sends the items of an outgoing group to the peer's SocketTask, at the address the peer was reached on. */
 public class TransferTask extends WorkerService.Task {
     public final TransferGroup group;
     public final Transfer transfer;

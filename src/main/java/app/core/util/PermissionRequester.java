@@ -9,10 +9,6 @@ import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
 
-/**
- * Makes sure a service holds the location permission that the local-only hotspot needs. A service
- * cannot show the permission dialog, so it opens the app's permission settings in a new task.
- */
 public class PermissionRequester {
     public final Context context;
 

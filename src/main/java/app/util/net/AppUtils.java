@@ -27,12 +27,10 @@ public class AppUtils {
 
     private static Context context;
 
-    /** Called by the App once, so that getPrefs() needs no Context. */
     public static void init(Context appContext) {
         context = appContext.getApplicationContext();
     }
 
-    /** Analytics is an outside service: the event is only logged. */
     public static void logAnalyticsEvent(String event) {
         Log.d(TAG, "event: " + event);
     }
@@ -45,19 +43,16 @@ public class AppUtils {
         return Glide.with(context);
     }
 
-    /** How much of the item has been moved, as a percentage; a finished item is complete. */
     public static CharSequence formatProgress(Context context, TransferItem item, NumberFormat format) {
         if (TransferItem.State.DONE.equals(item.state))
             return format.format(1);
         return format.format(item.size == 0 ? 0 : (double) item.state.transferredBytes / item.size);
     }
 
-    /** The dotted form of a little-endian IPv4 int, as DhcpInfo and WifiInfo give it. */
     public static String formatIpAddress(int ip) {
         return (ip & 0xff) + "." + (ip >> 8 & 0xff) + "." + (ip >> 16 & 0xff) + "." + (ip >>> 24 & 0xff);
     }
 
-    /** The addresses of this phone's interfaces that are up, the access point's first. */
     public static ArrayList<NetworkAddress> getLocalAddresses(boolean ipv4Only, InterfaceFilters filter) {
         ArrayList<NetworkAddress> addresses = new ArrayList<>();
         try {
@@ -81,15 +76,10 @@ public class AppUtils {
         return addresses;
     }
 
-    /** The address of the phone's web server (WebShareServer, port 8080) at the given host. */
     public static String buildServerUrl(Context context, String address) {
         return "http://" + address + ":8080";
     }
 
-    /**
-     * The security of an access point, as the sender side reads it: 0 open, 1 WEP-40, 2 WEP-104,
-     * 3 WPA, 4 WPA2.
-     */
     public static int getAllowedKeyMgmt(WifiConfiguration config) {
         // 4 is WifiConfiguration.KeyMgmt.WPA2_PSK, which the SDK hides
         if (config.allowedKeyManagement.get(4) || (config.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK)

@@ -8,7 +8,6 @@ import app.locale.LocaleUtils;
 import app.util.net.AppUtils;
 
 public class App extends Application {
-    /** The languages the app speaks; Settings saves the index of the one picked. */
     public static Locale[] supportedLocales = {Locale.ENGLISH, Locale.SIMPLIFIED_CHINESE};
 
     @Override

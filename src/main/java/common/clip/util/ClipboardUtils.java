@@ -13,7 +13,6 @@ public class ClipboardUtils {
         manager.setPrimaryClip(ClipData.newPlainText(null, text));
     }
 
-    /** Tells the user that the text was copied. */
     public static void showToast(Context context, String text) {
         Toast.makeText(context, context.getString(R.string.copied_to_clipboard, text), Toast.LENGTH_SHORT).show();
     }

@@ -23,7 +23,6 @@ import net.zaldania.activity.invite.InviteHomeActivity;
 import net.zaldania.activity.pc.WebShareActivity;
 import net.zaldania.activity.transfer.TransferHistoryActivity;
 
-/** The home screen: HomeFragment, and a drawer leading to the other screens. */
 public class HomeActivity extends LanguageAwareActivity implements NavigationView.OnNavigationItemSelectedListener {
     public DrawerLayout mDrawerLayout;
     public Toolbar mToolbar;

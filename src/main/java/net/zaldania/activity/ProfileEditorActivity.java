@@ -34,7 +34,6 @@ import java.io.IOException;
 import net.share_fly.free.R;
 import net.zaldania.adapter.ProfileEditorAdapter;
 
-/** The nickname and picture this phone shows to others; in SETUP mode, the first screen after the splash. */
 public class ProfileEditorActivity extends LanguageAwareActivity {
     public static final String EXTRA_MODE = StringLookup.get("");
     public static final int REQUEST_TAKE_PICTURE = 1;

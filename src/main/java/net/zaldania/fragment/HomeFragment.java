@@ -34,7 +34,6 @@ import net.share_fly.free.R;
 import net.zaldania.activity.invite.InviteHomeActivity;
 import net.zaldania.activity.mobile.DeviceReceiverActivity;
 
-/** Send, receive and invite, with a native ad asked for every 15 seconds. */
 public class HomeFragment extends Fragment {
     public String tag = HomeFragment.class.getSimpleName();
     public TextView tvInviteInstall;

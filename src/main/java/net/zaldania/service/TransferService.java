@@ -56,7 +56,6 @@ public class TransferService extends BaseService implements WorkerService.Listen
         transferTask.start(this);
     }
 
-    /** The group is sent: the sending side's service has done its work. */
     @Override
     public void onTaskFinished(WorkerService.Task task) {
         stopSelf();

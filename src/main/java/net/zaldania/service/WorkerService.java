@@ -18,7 +18,6 @@ import java.util.concurrent.Executors;
 
 import net.share_fly.free.R;
 
-/** Runs tasks one after another off the main thread, in the foreground, under a notification with the task's title. */
 public class WorkerService extends Service {
     private static final String CHANNEL = "worker";
     private static final Queue<Task> pending = new ArrayDeque<>();
@@ -77,7 +76,6 @@ public class WorkerService extends Service {
         return null;
     }
 
-    /** Work for the service: start(context) queues it and starts the service. */
     public abstract static class Task {
         public String title;
         public Listener listener;
@@ -89,13 +87,10 @@ public class WorkerService extends Service {
             context.startService(new Intent(context, WorkerService.class));
         }
 
-        /** Runs off the main thread. */
         public abstract void onRun(Context context) throws Exception;
     }
 
-    /** Hears of its tasks. */
     public interface Listener {
-        /** Called off the main thread when a task has run. */
         void onTaskFinished(Task task);
     }
 }

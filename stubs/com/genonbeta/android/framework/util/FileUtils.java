@@ -18,7 +18,6 @@ import java.util.Locale;
 
 public class FileUtils {
 
-    /** A byte count as text, e.g. "1.5 MB"; si counts in thousands instead of 1024s. */
     public static String sizeExpression(long bytes, boolean si) {
         int unit = si ? 1000 : 1024;
         if (bytes < unit)
@@ -35,7 +34,6 @@ public class FileUtils {
         throw new FileNotFoundException(String.valueOf(uri));
     }
 
-    /** Opens the file with the app the user picks; files on disk go out through the app's FileProvider. */
     public static Intent getOpenIntent(Context context, DocumentFile file) {
         Uri uri = file.getUri();
         if ("file".equals(uri.getScheme()))

@@ -11,7 +11,6 @@ public class Interrupter {
         return interrupted;
     }
 
-    /** Returns whether this call was the one that interrupted. */
     public boolean interrupt(boolean userAction) {
         if (interrupted)
             return false;

@@ -8,7 +8,6 @@ package com.genonbeta.android.framework.widget;
 import java.util.List;
 
 public interface ListAdapterImpl<T> {
-    /** Loads the items; runs off the main thread. */
     List<T> onLoad();
 
     void onUpdate(List<T> passedItem);

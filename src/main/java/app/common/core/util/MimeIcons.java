@@ -2,7 +2,6 @@ package app.common.core.util;
 
 import net.share_fly.free.R;
 
-/** The icon for a MIME type, by its major type. */
 public class MimeIcons {
 
     public static int forMimeType(String mimeType) {

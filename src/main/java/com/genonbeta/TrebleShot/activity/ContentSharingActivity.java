@@ -23,14 +23,12 @@ import lib.transfer.core.model.TransferItem;
 
 import net.zaldania.activity.mobile.DeviceSenderActivity;
 
-/** Lets the user pick the files to share, and records them as an outgoing transfer group. */
 public class ContentSharingActivity extends AppCompatActivity {
     public static final String EXTRA_SHARING_TYPE = StringLookup.get("");
     public static final int REQUEST_PICK = 1;
 
     public SharingType sharingType;
 
-    /** Where the picked content goes. */
     public enum SharingType {
         WEB,
         DEVICE
@@ -79,7 +77,6 @@ public class ContentSharingActivity extends AppCompatActivity {
         finish();
     }
 
-    /** An outgoing group with a pending item per file. */
     private TransferGroup record(List<Uri> uris) {
         AppDatabase database = AppDatabase.getInstance(this);
         TransferGroup group = new TransferGroup();

@@ -16,7 +16,6 @@ import java.io.OutputStream;
 
 import net.share_fly.free.R;
 
-/** Sends the app's own APK: copied to the cache and offered through the FileProvider, over Bluetooth when asked. */
 public class BluetoothShareRunnable implements Runnable {
     public final Activity activity;
     public final boolean bluetoothOnly;

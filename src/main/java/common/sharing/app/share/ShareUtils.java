@@ -13,9 +13,7 @@ import java.util.List;
 import core.data.app.StringLookup;
 import net.share_fly.free.R;
 
-/** Shares this app's link: through the system chooser, or from a dialog listing the apps that can send it. */
 public class ShareUtils {
-    /** The request code of the share screens started for a result. */
     public static int requestCode = 4001;
 
     public final Activity activity;

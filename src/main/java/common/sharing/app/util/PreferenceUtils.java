@@ -5,10 +5,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 public class PreferenceUtils {
-    /** Where ProfileEditorActivity keeps the nickname that NetUtils.getHostname gives. */
     public static final String KEY_NICKNAME = "nickname";
 
-    /** The app's default preferences: the same file as AppUtils.getPrefs(). */
     public static SharedPreferences getDefaultPreferences(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
     }

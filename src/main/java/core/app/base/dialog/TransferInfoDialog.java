@@ -9,7 +9,6 @@ import com.genonbeta.android.framework.util.FileUtils;
 import f.a.list.FileListAdapter;
 import net.share_fly.free.R;
 
-/** The details of a history item: name, size, type, peer, state and where it is. */
 public class TransferInfoDialog extends AlertDialog.Builder {
 
     public TransferInfoDialog(Activity activity, FileListAdapter.FileItem item) {

@@ -19,7 +19,6 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import lib.transfer.core.adapter.SelectableListAdapter;
 
-/** A list whose rows can be selected; the selection bar comes from the activity (ActionModeProvider). */
 public abstract class EditableListFragment extends Fragment implements EditableListFragmentImpl {
     public boolean filteringSupported;
     public int defaultSortingCriteria;
@@ -53,7 +52,6 @@ public abstract class EditableListFragment extends Fragment implements EditableL
         return adapter;
     }
 
-    /** Loads the list again off the main thread; a selection of the old rows ends. */
     @SuppressWarnings("unchecked")
     public void refreshList() {
         final ListAdapterImpl adapter = this.adapter;
@@ -85,7 +83,6 @@ public abstract class EditableListFragment extends Fragment implements EditableL
         return selectionConnection;
     }
 
-    /** A tap selects while a selection goes on, else asks for the row's info; a long tap selects. */
     public void bindHolder(final SelectableListAdapter.SelectableViewHolder holder) {
         holder.getView().setOnClickListener(v -> {
             if (getSelectionConnection() != null && getSelectionConnection().isActive())

@@ -16,7 +16,6 @@ import net.share_fly.free.R;
 
 public class ListFragmentBase {
 
-    /** The actions of a list's selection: select all here, the rest in the list's own subclass. */
     public static class SelectionCallback implements PowerfulActionEngine.Callback {
         public final EditableListFragmentImpl fragment;
 
@@ -43,7 +42,6 @@ public class ListFragmentBase {
         }
     }
 
-    /** Ties a list to the selection bar: the selected items, and the bar shown while there are any. */
     public static class SelectionConnection {
         private final PowerfulActionMode mode;
         private final SelectionCallback callback;
@@ -68,7 +66,6 @@ public class ListFragmentBase {
             return mode.hasActive(callback);
         }
 
-        /** Toggles the item at the position; the bar starts with the first and ends with the last. */
         public boolean setSelected(int position) {
             List<Selectable> list = adapter.getList();
             if (position < 0 || position >= list.size())

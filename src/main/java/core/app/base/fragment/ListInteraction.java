@@ -5,7 +5,6 @@ import com.genonbeta.android.framework.widget.RecyclerViewAdapter;
 public class ListInteraction {
 
     public interface Listener {
-        /** A row was tapped with no selection going on. */
         boolean onInfoRequested(RecyclerViewAdapter.ViewHolder holder);
     }
 }

@@ -7,7 +7,6 @@ import android.os.Build;
 
 import app.core.util.HotspotHelper;
 
-/** The managers the connection screens work with: Wi-Fi, the access point, location. */
 public class ConnectionUtils {
     public final Context context;
     public final WifiManager wifiManager;

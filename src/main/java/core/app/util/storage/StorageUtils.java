@@ -10,7 +10,6 @@ import java.io.File;
 import net.share_fly.free.R;
 
 public class StorageUtils {
-    /** The folder received files are saved in: Download/<app name>. */
     public static DocumentFile getStorageFolder(Context context) {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 context.getString(R.string.j3));

@@ -13,12 +13,10 @@ public class WifiHelper {
         wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
 
-    /** Turns the Wi-Fi off; the caller's loop turns it back on. */
     public void reset() {
         wifiManager.setWifiEnabled(false);
     }
 
-    /** Whether the Wi-Fi is connected to the hotspot of the config. */
     public boolean isConfigured(HotspotConfig config) {
         WifiInfo info = wifiManager.getConnectionInfo();
         if (info == null || info.getSSID() == null || config.ssid == null)
@@ -27,7 +25,6 @@ public class WifiHelper {
         return ssid.equals(config.ssid) || ssid.equals('"' + config.ssid + '"');
     }
 
-    /** Whether the Wi-Fi is busy with another network and must be reset before joining. */
     public boolean needsReset() {
         WifiInfo info = wifiManager.getConnectionInfo();
         return info != null && info.getNetworkId() != -1;

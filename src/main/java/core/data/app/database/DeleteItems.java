@@ -5,7 +5,6 @@ import java.util.List;
 import core.transfer.common.database.AppDatabase;
 import f.a.list.FileListAdapter;
 
-/** Removes history items from the database. */
 public class DeleteItems implements Runnable {
     public final AppDatabase database;
     public final List<FileListAdapter.FileItem> items;

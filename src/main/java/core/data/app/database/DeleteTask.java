@@ -5,7 +5,6 @@ import android.content.Context;
 import core.transfer.common.database.AppDatabase;
 import net.zaldania.service.WorkerService;
 
-/** Runs a DeleteItems on the WorkerService. */
 public class DeleteTask extends WorkerService.Task {
     public final DeleteItems deleteItems;
 

@@ -18,7 +18,6 @@ import lib.transfer.core.model.Transfer;
 import lib.transfer.core.model.TransferGroup;
 import lib.transfer.core.model.TransferItem;
 
-/** The app's one database: transfer groups, their items, the peers and how they were reached. */
 public class AppDatabase extends SQLiteOpenHelper {
     public static final String ACTION_DATABASE_CHANGE = StringLookup.get("");
     public static final String EXTRA_TABLE_NAME = StringLookup.get("");
@@ -26,7 +25,6 @@ public class AppDatabase extends SQLiteOpenHelper {
     private static AppDatabase instance;
     private final Context context;
 
-    /** A row of a table: where it is, and its columns. */
     public interface DatabaseObject {
         SQLQuery.Select getWhere();
 
@@ -65,10 +63,10 @@ public class AppDatabase extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    /** The rows a select finds, as objects of the given type; an empty table name means the type's table. */
     public <T extends DatabaseObject> ArrayList<T> castQuery(SQLQuery.Select select, Class<T> type) {
         ArrayList<T> list = new ArrayList<>();
         String table = select.tableName;
+        // a hidden table name is "": the type's own table
         if (table == null || table.isEmpty())
             table = newObject(type).getWhere().tableName;
         String where = select.where == null || select.where.isEmpty() ? null : select.where;
@@ -86,7 +84,6 @@ public class AppDatabase extends SQLiteOpenHelper {
         return list;
     }
 
-    /** Fills the object from its row; throws when it has none. */
     public void reconstruct(DatabaseObject object) {
         SQLQuery.Select where = object.getWhere();
         try (Cursor cursor = getReadableDatabase().query(where.tableName, null, where.where, where.whereArgs,
@@ -99,7 +96,6 @@ public class AppDatabase extends SQLiteOpenHelper {
         }
     }
 
-    /** Writes the object: updates its row, or inserts one. */
     public void publish(DatabaseObject object) {
         SQLQuery.Select where = object.getWhere();
         ContentValues values = object.getValues();
@@ -124,7 +120,6 @@ public class AppDatabase extends SQLiteOpenHelper {
         notifyChange();
     }
 
-    /** Tells the app's lists that a table changed; the table goes by the hidden name its listeners compare. */
     private void notifyChange() {
         context.sendBroadcast(new Intent(ACTION_DATABASE_CHANGE)
                 .putExtra(EXTRA_TABLE_NAME, StringLookup.get(""))

@@ -2,7 +2,6 @@ package core.transfer.common.event;
 
 import lib.transfer.core.model.TransferItem;
 
-/** A transfer group was recorded: its direction and id. */
 public class TransferStateEvent {
     public final TransferItem.Type type;
     public final long groupId;

@@ -13,7 +13,6 @@ import com.genonbeta.android.framework.widget.RecyclerViewAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A list of selectable items, loaded off the main thread through loadItems. */
 public abstract class SelectableListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         implements ListAdapterImpl<SelectableListAdapter.Selectable> {
     private final Context context;
@@ -25,7 +24,6 @@ public abstract class SelectableListAdapter extends RecyclerView.Adapter<Recycle
         this.inflater = LayoutInflater.from(context);
     }
 
-    /** Makes a section item with the given title. */
     public abstract Selectable createItem(String text);
 
     public abstract void loadItems(ResultCallback callback);
@@ -97,11 +95,9 @@ public abstract class SelectableListAdapter extends RecyclerView.Adapter<Recycle
 
         void setSize(long size);
 
-        /** Returns false when the item cannot be selected. */
         boolean setSelectableSelected(boolean selected);
     }
 
-    /** A row; a section row is made with the id of its title view. */
     public static class SelectableViewHolder extends RecyclerViewAdapter.ViewHolder {
         private final int titleViewId;
 
@@ -114,7 +110,6 @@ public abstract class SelectableListAdapter extends RecyclerView.Adapter<Recycle
             this.titleViewId = titleViewId;
         }
 
-        /** A section holder shows the item's text and returns true; a row holder returns false. */
         public boolean isSelected(Selectable item) {
             if (!isBound())
                 return false;
@@ -122,7 +117,6 @@ public abstract class SelectableListAdapter extends RecyclerView.Adapter<Recycle
             return true;
         }
 
-        /** True for a section holder, whose view is bound to its title. */
         public boolean isBound() {
             return titleViewId != 0;
         }

@@ -6,7 +6,6 @@ import com.genonbeta.android.database.SQLQuery;
 
 import core.transfer.common.database.AppDatabase;
 
-/** The peer a transfer goes to or comes from. */
 public class Transfer implements AppDatabase.DatabaseObject {
     public static final String TABLE = "transfer";
 
@@ -39,7 +38,6 @@ public class Transfer implements AppDatabase.DatabaseObject {
         lastModified = values.getAsLong("lastModified");
     }
 
-    /** How the peer was reached: its id and address. */
     public static class Result implements AppDatabase.DatabaseObject {
         public static final String TABLE = "transferResult";
 

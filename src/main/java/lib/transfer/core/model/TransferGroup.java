@@ -6,7 +6,6 @@ import com.genonbeta.android.database.SQLQuery;
 
 import core.transfer.common.database.AppDatabase;
 
-/** A transfer: the items sent or received together. */
 public class TransferGroup implements AppDatabase.DatabaseObject {
     public static final String TABLE = "transferGroup";
 
@@ -41,7 +40,6 @@ public class TransferGroup implements AppDatabase.DatabaseObject {
         id = rowId;
     }
 
-    /** Links a group to the peer (by its id) it is shared with. */
     public static class Entry implements AppDatabase.DatabaseObject {
         public static final String TABLE = "transferGroupEntry";
 

@@ -6,7 +6,6 @@ import com.genonbeta.android.database.SQLQuery;
 
 import core.transfer.common.database.AppDatabase;
 
-/** A file of a transfer group, sent or received. */
 public class TransferItem implements AppDatabase.DatabaseObject {
     public static final String TABLE = "transferItem";
 

@@ -6,15 +6,12 @@ import android.util.TypedValue;
 import core.transfer.common.database.AppDatabase;
 
 public class AppHelper {
-    /** The view type of an ordinary row (sections are 100). */
     public static final int DEFAULT_VIEW_TYPE = 0;
 
-    /** Told of each view holder a list adapter makes. */
     public interface BindCallback {
         void onBind(Object holder);
     }
 
-    /** The resource id that a theme attribute points to. */
     public static int resolveAttr(Context context, int attr) {
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(attr, value, true);

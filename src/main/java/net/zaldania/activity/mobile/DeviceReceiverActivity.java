@@ -28,10 +28,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-/**
- * The receive screen: opens the hotspot, shows it as the QR code that DeviceSenderScanQrcodeFragment reads,
- * and, once the hotspot is on, runs TransferService, which takes the sender's files, until it is left.
- */
 public class DeviceReceiverActivity extends HotspotBaseActivity {
     public ImageView ivQRCode;
     public TextView tvName;
@@ -54,7 +50,6 @@ public class DeviceReceiverActivity extends HotspotBaseActivity {
 
     @Override
     public void onHotspotStarted(String ssid, String password, int securityType) {
-        // The servers take the sender's requests on this hotspot
         startService(new Intent(this, TransferService.class));
 
         try {
@@ -78,7 +73,6 @@ public class DeviceReceiverActivity extends HotspotBaseActivity {
         tvName.setText(null);
     }
 
-    /** A sender's group came in: follow its progress. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TransferStateEvent event) {
         startActivity(new Intent(this, TransferProgressActivity.class)

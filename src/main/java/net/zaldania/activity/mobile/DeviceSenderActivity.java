@@ -34,10 +34,6 @@ import net.zaldania.service.TransferService;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-/**
- * Sends a transfer group to another phone: scans the QR code of its receive screen, joins its hotspot,
- * pairs with it, then hands the group to TransferService and shows the progress.
- */
 public class DeviceSenderActivity extends LanguageAwareActivity {
     public static final String TAG = DeviceSenderActivity.class.getSimpleName();
     public static final String EXTRA_GROUP_ID = "groupId";
@@ -51,7 +47,6 @@ public class DeviceSenderActivity extends LanguageAwareActivity {
         CONNECT
     }
 
-    /** What the hotspot fragment reports; the calls may come on any thread. */
     public interface ConnectionCallback extends DeviceSenderConnectHotspotFragment.HotspotCallback {
         void onConnected();
 
@@ -68,7 +63,6 @@ public class DeviceSenderActivity extends LanguageAwareActivity {
         setContentView(R.layout.activity_device_sender);
         groupId = getIntent().getLongExtra(EXTRA_GROUP_ID, -1);
 
-        // Each fragment brings its own toolbar: it carries the options menu
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v,
@@ -112,7 +106,6 @@ public class DeviceSenderActivity extends LanguageAwareActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    /** What the hotspot fragment reports: joined the hotspot, whose gateway is the receiver, or not. */
     public final ConnectionCallback connectionCallback = new ConnectionCallback() {
         @Override
         public void onConnected() {
@@ -136,7 +129,6 @@ public class DeviceSenderActivity extends LanguageAwareActivity {
             onFailed();
         }
 
-        /** The hotspot is among the saved networks: wait until the Wi-Fi is on it. */
         @Override
         public void onNetworkReady() {
             HotspotConfig config = hotspotConfig;
@@ -159,7 +151,6 @@ public class DeviceSenderActivity extends LanguageAwareActivity {
         }
     };
 
-    /** Paired with the receiver: send it the group. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PairHolder holder) {
         TransferService.currentTransfer = holder.transferObject;
