@@ -20,6 +20,7 @@ import java.util.List;
 import lib.transfer.core.model.Transfer;
 import lib.transfer.core.model.TransferGroup;
 import lib.transfer.core.model.TransferItem;
+import lib.transfer.core.util.TransferUtils;
 
 import net.zaldania.service.WorkerService;
 
@@ -61,7 +62,7 @@ public class TransferTask extends WorkerService.Task {
             byte[] buffer = new byte[8192];
             for (TransferItem item : items) {
                 long startedAt = System.currentTimeMillis();
-                SocketTask.update(database, item, TransferItem.State.IN_PROGRESS);
+                TransferUtils.update(database, item, TransferItem.State.IN_PROGRESS, 0, 0);
                 try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(item.uri))) {
                     for (long left = item.size; left > 0; ) {
                         int read = in.read(buffer, 0, (int) Math.min(buffer.length, left));
@@ -72,12 +73,11 @@ public class TransferTask extends WorkerService.Task {
                     }
                     out.flush();
                 } catch (Exception e) {
-                    SocketTask.update(database, item, TransferItem.State.INTERRUPTED);
+                    TransferUtils.update(database, item, TransferItem.State.INTERRUPTED, 0, 0);
                     throw e;
                 }
-                item.elapsedTime = System.currentTimeMillis() - startedAt;
-                TransferItem.State.DONE.transferredBytes = item.size;
-                SocketTask.update(database, item, TransferItem.State.DONE);
+                TransferUtils.update(database, item, TransferItem.State.DONE, item.size,
+                        System.currentTimeMillis() - startedAt);
             }
         } finally {
             connection.close();

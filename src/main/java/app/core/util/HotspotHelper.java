@@ -9,10 +9,6 @@ import androidx.annotation.RequiresApi;
 
 import java.lang.reflect.Method;
 
-/**
- * The device's Wi-Fi access point. Below Android 8 through the hidden WifiManager methods; from 8 on
- * a local-only hotspot ({@link OreoHelper}).
- */
 public class HotspotHelper {
     public final WifiManager wifiManager;
 
@@ -34,7 +30,6 @@ public class HotspotHelper {
         }
     }
 
-    /** Whether the device's access point is on. */
     public boolean isEnabled() {
         return Boolean.TRUE.equals(invoke("isWifiApEnabled", new Class[0]));
     }
@@ -43,17 +38,10 @@ public class HotspotHelper {
         return (WifiConfiguration) invoke("getWifiApConfiguration", new Class[0]);
     }
 
-    /** Turns the access point on as an open network (password null) or a WPA2 one. */
     public void enable(String ssid, String password) {
         WifiConfiguration config = new WifiConfiguration();
         config.SSID = ssid;
-        if (password == null) {
-            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
-        } else {
-            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
-            config.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
-            config.preSharedKey = password;
-        }
+        config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
         wifiManager.setWifiEnabled(false);
         invoke("setWifiApEnabled", new Class[]{WifiConfiguration.class, boolean.class}, config, true);
     }
@@ -62,7 +50,7 @@ public class HotspotHelper {
         invoke("setWifiApEnabled", new Class[]{WifiConfiguration.class, boolean.class}, null, false);
     }
 
-    /** A local-only hotspot: the system picks its name and password, and it lasts while the reservation is kept. */
+    /** A local-only hotspot: the system picks its name and password. */
     @RequiresApi(api = Build.VERSION_CODES.O)
     public static class OreoHelper extends HotspotHelper {
         public WifiManager.LocalOnlyHotspotCallback callback;

@@ -4,14 +4,10 @@ import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.util.Log;
 
-/** Logs how the announcement of the transfer service went. */
 public class NsdRegistration implements NsdManager.RegistrationListener {
     private static final String TAG = NsdRegistration.class.getSimpleName();
 
-    public final NsdHelper helper;
-
     public NsdRegistration(NsdHelper helper) {
-        this.helper = helper;
     }
 
     @Override

@@ -12,11 +12,8 @@ import org.json.JSONObject;
 
 /** The request server: answers a sender's DeviceConnectTask that this phone takes its files. */
 public class ServerTask extends CoolSocket {
-    public final TransferService service;
-
     public ServerTask(TransferService service) {
         super(ConnectionManager.PORT);
-        this.service = service;
     }
 
     @Override

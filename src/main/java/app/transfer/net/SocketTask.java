@@ -2,13 +2,13 @@ package app.transfer.net;
 
 import android.net.Uri;
 
+import app.base.net.client.connection.ConnectionManager;
 import app.model.FlagHolder;
 
 import com.genonbeta.CoolSocket.CoolSocket;
 
 import core.app.util.storage.StorageUtils;
 import core.transfer.common.database.AppDatabase;
-import core.transfer.common.event.TransferItemEvent;
 import core.transfer.common.event.TransferStateEvent;
 
 import java.io.EOFException;
@@ -22,6 +22,7 @@ import java.util.List;
 import lib.transfer.core.model.Transfer;
 import lib.transfer.core.model.TransferGroup;
 import lib.transfer.core.model.TransferItem;
+import lib.transfer.core.util.TransferUtils;
 
 import net.zaldania.service.TransferService;
 
@@ -29,10 +30,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/**
- * The data socket. A sender's TransferTask sends the list of its items (see KEY_*), then their bytes
- * one after the other; they are saved in the storage folder and recorded as an incoming group.
- */
 public class SocketTask extends CoolSocket {
     public static final int PORT = 1128;
     public static final String KEY_NAME = "name";
@@ -52,10 +49,8 @@ public class SocketTask extends CoolSocket {
         try {
             JSONArray list = new JSONArray(connection.receive().response);
             File folder = new File(StorageUtils.getStorageFolder(service).getUri().getPath());
-            folder.mkdirs();
 
-            Transfer peer = new Transfer(connection.getSocket().getInetAddress().getHostAddress());
-            peer.label = peer.id;
+            Transfer peer = new ConnectionManager().createTransfer(connection);
             peer.lastModified = System.currentTimeMillis();
             database.publish(peer);
             TransferGroup group = new TransferGroup();
@@ -71,10 +66,7 @@ public class SocketTask extends CoolSocket {
                 item.name = new File(json.getString(KEY_NAME)).getName();
                 item.size = json.getLong(KEY_SIZE);
                 item.mimeType = json.optString(KEY_MIME_TYPE, null);
-                File file = new File(folder, item.name);
-                for (int n = 1; file.exists(); n++)
-                    file = new File(folder, n + "-" + item.name);
-                item.uri = Uri.fromFile(file).toString();
+                item.uri = Uri.fromFile(new File(folder, item.name)).toString();
                 database.publish(item);
                 items.add(item);
             }
@@ -84,32 +76,24 @@ public class SocketTask extends CoolSocket {
             byte[] buffer = new byte[8192];
             for (TransferItem item : items) {
                 long startedAt = System.currentTimeMillis();
-                update(database, item, TransferItem.State.IN_PROGRESS);
+                TransferUtils.update(database, item, TransferItem.State.IN_PROGRESS, 0, 0);
                 try (OutputStream out = new FileOutputStream(Uri.parse(item.uri).getPath())) {
                     for (long left = item.size; left > 0; ) {
                         int read = in.read(buffer, 0, (int) Math.min(buffer.length, left));
                         if (read == -1) {
-                            update(database, item, TransferItem.State.INTERRUPTED);
+                            TransferUtils.update(database, item, TransferItem.State.INTERRUPTED, 0, 0);
                             throw new EOFException(item.name);
                         }
                         out.write(buffer, 0, read);
                         left -= read;
                     }
                 }
-                item.elapsedTime = System.currentTimeMillis() - startedAt;
-                TransferItem.State.DONE.transferredBytes = item.size;
-                update(database, item, TransferItem.State.DONE);
+                TransferUtils.update(database, item, TransferItem.State.DONE, item.size,
+                        System.currentTimeMillis() - startedAt);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         EventBus.getDefault().post(new FlagHolder(false));
-    }
-
-    /** Saves the item in the given state and tells the progress screen. */
-    public static void update(AppDatabase database, TransferItem item, TransferItem.State state) {
-        item.state = state;
-        database.publish(item);
-        EventBus.getDefault().post(new TransferItemEvent(item.id));
     }
 }

@@ -30,27 +30,20 @@ import app.model.PairHolder;
 import core.app.util.storage.StorageUtils;
 import core.data.app.StringLookup;
 import core.transfer.common.database.AppDatabase;
-import core.transfer.common.event.TransferItemEvent;
 import core.transfer.common.event.TransferStateEvent;
 import fi.iki.elonen.NanoHTTPD;
 import lib.transfer.core.model.TransferGroup;
 import lib.transfer.core.model.TransferItem;
+import lib.transfer.core.util.TransferUtils;
 import net.zaldania.activity.pc.WebHotspotActivity;
 import net.zaldania.activity.pc.WebWifiActivity;
 
-/**
- * The phone's web server: it gives a browser the app's own APK (the invite screen's address) and, for the web
- * share screens, the page that lists the files the phone sends, downloads them and uploads files to the phone.
- */
 public class WebShareServer extends NanoHTTPD {
     public static final String apkMimeType = "application/vnd.android.package-archive";
-    /** The path that InviteHotspotActivity appends to the address it shows. */
     public static final String apkPath = StringLookup.get("");
 
     public final Context context;
-    /** The groups the phone offers to the browser, until all of their items are downloaded. */
     public final Set<Long> pendingIds = new CopyOnWriteArraySet<>();
-    /** Whether a web share screen runs this server: the invite screen's server gives only the APK. */
     public final boolean webShare;
 
     public WebShareServer(Context context, int port) {
@@ -72,7 +65,7 @@ public class WebShareServer extends NanoHTTPD {
             return serveDownload(session.getParms().get("id"));
         if (webShare && uri.equals("/upload") && session.getMethod() == Method.POST)
             return serveUpload(session);
-        if (uri.equals("/" + apkPath) || uri.equals(apkPath))
+        if (uri.equals("/" + apkPath))
             return serveApk();
         return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not Found");
     }
@@ -89,7 +82,6 @@ public class WebShareServer extends NanoHTTPD {
         }
     }
 
-    /** The items of the pending groups that the browser has yet to download. */
     public final Response serveList() {
         JSONArray list = new JSONArray();
         try {
@@ -103,7 +95,6 @@ public class WebShareServer extends NanoHTTPD {
         return newFixedLengthResponse(Response.Status.OK, "application/json", list.toString());
     }
 
-    /** The items of the pending groups, all of them or those of one group. */
     private List<TransferItem> pendingItems(Long groupId) {
         List<TransferItem> items = new ArrayList<>();
         for (Long id : pendingIds)
@@ -113,7 +104,6 @@ public class WebShareServer extends NanoHTTPD {
         return items;
     }
 
-    /** Sends one item of a pending group; its state follows the bytes sent. */
     public final Response serveDownload(String id) {
         TransferItem found = null;
         for (TransferItem item : pendingItems(null))
@@ -123,6 +113,7 @@ public class WebShareServer extends NanoHTTPD {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not Found");
 
         final TransferItem item = found;
+        final AppDatabase database = AppDatabase.getInstance(context);
         final long started = System.currentTimeMillis();
         InputStream stream;
         try {
@@ -130,7 +121,7 @@ public class WebShareServer extends NanoHTTPD {
         } catch (IOException e) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, e.toString());
         }
-        update(item, TransferItem.State.IN_PROGRESS, 0, 0);
+        TransferUtils.update(database, item, TransferItem.State.IN_PROGRESS, 0, 0);
 
         Response response = newFixedLengthResponse(Response.Status.OK, item.mimeType, new FilterInputStream(stream) {
             long sent;
@@ -146,8 +137,8 @@ public class WebShareServer extends NanoHTTPD {
             @Override
             public void close() throws IOException {
                 super.close();
-                update(item, sent >= item.size ? TransferItem.State.DONE : TransferItem.State.INTERRUPTED, sent,
-                        System.currentTimeMillis() - started);
+                TransferUtils.update(database, item, sent >= item.size ? TransferItem.State.DONE
+                        : TransferItem.State.INTERRUPTED, sent, System.currentTimeMillis() - started);
                 if (item.state == TransferItem.State.DONE)
                     checkGroupDone(item.transferId);
             }
@@ -156,7 +147,6 @@ public class WebShareServer extends NanoHTTPD {
         return response;
     }
 
-    /** Once every item of a pending group is sent, the group is no longer offered and the transfer ends. */
     private void checkGroupDone(long groupId) {
         for (TransferItem item : pendingItems(groupId))
             if (item.state != TransferItem.State.DONE)
@@ -165,7 +155,6 @@ public class WebShareServer extends NanoHTTPD {
             EventBus.getDefault().post(new FlagHolder(false));
     }
 
-    /** Stores the files a browser uploads in the storage folder, as an incoming group. */
     public final Response serveUpload(IHTTPSession session) {
         Map<String, String> files = new HashMap<>();
         try {
@@ -208,7 +197,7 @@ public class WebShareServer extends NanoHTTPD {
 
         for (TransferItem item : items) {
             long started = System.currentTimeMillis();
-            update(item, TransferItem.State.IN_PROGRESS, 0, 0);
+            TransferUtils.update(database, item, TransferItem.State.IN_PROGRESS, 0, 0);
             try (InputStream in = new FileInputStream(uploads.get(item.name));
                  OutputStream out = new FileOutputStream(Uri.parse(item.uri).getPath())) {
                 byte[] buffer = new byte[8192];
@@ -218,9 +207,9 @@ public class WebShareServer extends NanoHTTPD {
                     out.write(buffer, 0, read);
                     copied += read;
                 }
-                update(item, TransferItem.State.DONE, copied, System.currentTimeMillis() - started);
+                TransferUtils.update(database, item, TransferItem.State.DONE, copied, System.currentTimeMillis() - started);
             } catch (IOException e) {
-                update(item, TransferItem.State.INTERRUPTED, 0, System.currentTimeMillis() - started);
+                TransferUtils.update(database, item, TransferItem.State.INTERRUPTED, 0, System.currentTimeMillis() - started);
                 return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, MIME_PLAINTEXT, e.toString());
             }
         }
@@ -234,16 +223,6 @@ public class WebShareServer extends NanoHTTPD {
         }, answer.length);
     }
 
-    /** Records an item's new state and tells the progress screen. */
-    private void update(TransferItem item, TransferItem.State state, long transferredBytes, long elapsedTime) {
-        item.state = state;
-        item.state.transferredBytes = transferredBytes;
-        item.elapsedTime = elapsedTime;
-        AppDatabase.getInstance(context).publish(item);
-        EventBus.getDefault().post(new TransferItemEvent(item.id));
-    }
-
-    /** The page a browser opens: it lists and downloads the files the phone sends, and uploads files. */
     public static final String PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
             + "<meta name=\"viewport\" content=\"width=device-width\"><title>Share</title></head><body>"
             + "<h3>From the phone</h3><ul id=\"files\"></ul>"

@@ -23,7 +23,6 @@ import core.app.base.network.ConnectionUtils;
 import net.share_fly.free.R;
 import net.zaldania.service.HotspotService;
 
-/** Asks for what the hotspot needs, then starts or stops HotspotService. */
 public class ConnectionHelper {
     public final ConnectionUtils connectionUtils;
     public final SnackbarSupport snackbarProvider;
@@ -39,7 +38,6 @@ public class ConnectionHelper {
         void onResult(boolean result, boolean waiting);
     }
 
-    /** Asks the user to turn the location service on, in the settings screen started for requestCode. */
     public void requestLocationService(Activity activity, int requestCode, RequestListener listener) {
         if (connectionUtils.isLocationServiceEnabled()) {
             listener.onResult(true, false);
@@ -60,7 +58,6 @@ public class ConnectionHelper {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // the local-only hotspot needs the location permission (and on 13+ the nearby Wi-Fi one);
             // the answer comes back to the activity's onRequestPermissionsResult
             List<String> missing = new ArrayList<>();
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
@@ -88,25 +85,14 @@ public class ConnectionHelper {
             }
         }
 
-        Intent intent = new Intent(context, HotspotService.class);
-        if (enable)
-            context.startService(intent.setAction(HotspotService.startAction));
-        else
-            context.stopService(intent);
-
+        context.startService(new Intent(context, HotspotService.class).setAction(HotspotService.startAction));
         listener.onResult(true, false);
     }
 
-    /** Explains what is missing and offers the settings screen that gives it; the user comes back to a new check. */
     final void askToOpenSettings(final Activity activity, int message, final Intent settings, final RequestListener listener) {
         new AlertDialog.Builder(activity)
                 .setMessage(message)
-                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        listener.onResult(false, false);
-                    }
-                })
+                .setNegativeButton(android.R.string.cancel, new DismissRequestListener(this, listener))
                 .setPositiveButton(R.string.e5, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

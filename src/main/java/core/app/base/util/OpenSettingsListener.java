@@ -5,14 +5,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 
-/** The positive button of "Wi-Fi could not be turned on": the user turns it on in the settings. */
 public class OpenSettingsListener implements DialogInterface.OnClickListener {
-    public final ConnectionHelper helper;
     public final Activity activity;
     public final ConnectionHelper.RequestListener listener;
 
     public OpenSettingsListener(ConnectionHelper helper, Activity activity, ConnectionHelper.RequestListener listener) {
-        this.helper = helper;
         this.activity = activity;
         this.listener = listener;
     }

@@ -6,7 +6,6 @@ import java.io.IOException;
 
 import lib.transfer.core.model.Transfer;
 
-/** The client side of a peer's TransferService: its request server listens on PORT. */
 public class ConnectionManager {
     public static final int PORT = 1122;
     public static final int TIMEOUT = 10000;
@@ -15,7 +14,6 @@ public class ConnectionManager {
         return CoolSocket.ActiveConnection.connect(address, PORT, TIMEOUT);
     }
 
-    /** The record of the peer at the other end: it is known by its address. */
     public Transfer createTransfer(CoolSocket.ActiveConnection connection) {
         Transfer transfer = new Transfer(connection.getSocket().getInetAddress().getHostAddress());
         transfer.label = transfer.id;
