@@ -10,7 +10,6 @@ import net.zaldania.service.TransferService;
 
 import org.json.JSONObject;
 
-/** The request server: answers a sender's DeviceConnectTask that this phone takes its files. */
 public class ServerTask extends CoolSocket {
     public ServerTask(TransferService service) {
         super(ConnectionManager.PORT);
