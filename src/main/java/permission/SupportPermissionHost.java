@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 public abstract class SupportPermissionHost<T> extends PermissionHost<T>
 {
-	public static final String TAG_RATIONALE = "permissionRationale";
+	public static final String tagRationale = "permissionRationale";
 
 	public SupportPermissionHost(@NonNull T host)
 	{
@@ -30,7 +30,7 @@ public abstract class SupportPermissionHost<T> extends PermissionHost<T>
 	{
 		FragmentManager manager = getFragmentManager();
 
-		if (manager.findFragmentByTag(TAG_RATIONALE) != null)
+		if (manager.findFragmentByTag(tagRationale) != null)
 			return;
 
 		Bundle args = new Bundle();
@@ -43,7 +43,7 @@ public abstract class SupportPermissionHost<T> extends PermissionHost<T>
 
 		RationaleDialog dialog = new RationaleDialog();
 		dialog.setArguments(args);
-		dialog.show(manager, TAG_RATIONALE);
+		dialog.show(manager, tagRationale);
 	}
 
 	public static class RationaleDialog extends DialogFragment

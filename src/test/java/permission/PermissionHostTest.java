@@ -42,7 +42,7 @@ public class PermissionHostTest
 		Ui.idle();
 		assertEquals(1, host.getFragmentManager().getFragments().size());
 		DialogFragment fragment = (DialogFragment) host.getFragmentManager()
-				.findFragmentByTag(SupportPermissionHost.TAG_RATIONALE);
+				.findFragmentByTag(SupportPermissionHost.tagRationale);
 		AlertDialog dialog = (AlertDialog) fragment.getDialog();
 		assertTrue(dialog.isShowing());
 		Ui.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));

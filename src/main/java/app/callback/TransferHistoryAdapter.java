@@ -25,7 +25,7 @@ public class TransferHistoryAdapter extends FileListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         SelectableViewHolder holder = super.inflateViewHolder(parent, viewType);
-        int defaultType = AppHelper.DEFAULT_VIEW_TYPE;
+        int defaultType = AppHelper.defaultViewType;
         listener.onBind(holder);
 
         return holder;
@@ -35,7 +35,7 @@ public class TransferHistoryAdapter extends FileListAdapter {
     @Override
     public SelectableViewHolder inflateViewHolder(@NonNull ViewGroup parent, int viewType) {
         SelectableViewHolder holder = super.inflateViewHolder(parent, viewType);
-        int defaultType = AppHelper.DEFAULT_VIEW_TYPE;
+        int defaultType = AppHelper.defaultViewType;
         listener.onBind(holder);
 
         return holder;

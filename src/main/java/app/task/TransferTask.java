@@ -42,19 +42,19 @@ public class TransferTask extends WorkerService.Task {
     @Override
     public void onRun(Context context) throws Exception {
         AppDatabase database = AppDatabase.getInstance(context);
-        List<TransferItem> items = database.castQuery(new SQLQuery.Select(TransferItem.TABLE)
+        List<TransferItem> items = database.castQuery(new SQLQuery.Select(TransferItem.table)
                 .setWhere("transferId=?", String.valueOf(group.id)), TransferItem.class);
         database.publish(new TransferGroup.Entry(group.id, transfer.id));
 
-        CoolSocket.ActiveConnection connection = CoolSocket.ActiveConnection.connect(result.address, SocketTask.PORT,
-                ConnectionManager.TIMEOUT);
+        CoolSocket.ActiveConnection connection = CoolSocket.ActiveConnection.connect(result.address, SocketTask.port,
+                ConnectionManager.timeout);
         try {
             JSONArray list = new JSONArray();
             for (TransferItem item : items)
                 list.put(new JSONObject()
-                        .put(SocketTask.KEY_NAME, item.name)
-                        .put(SocketTask.KEY_SIZE, item.size)
-                        .put(SocketTask.KEY_MIME_TYPE, item.mimeType));
+                        .put(SocketTask.keyName, item.name)
+                        .put(SocketTask.keySize, item.size)
+                        .put(SocketTask.keyMimeType, item.mimeType));
             connection.reply(list.toString());
 
             OutputStream out = connection.getSocket().getOutputStream();

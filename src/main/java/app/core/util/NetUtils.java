@@ -10,7 +10,7 @@ import common.sharing.app.util.PreferenceUtils;
 public class NetUtils {
     /** The name this phone shows to others: the nickname saved in the profile, else the model. */
     public static String getHostname(Context context) {
-        return PreferenceUtils.getDefaultPreferences(context).getString(PreferenceUtils.KEY_NICKNAME, Build.MODEL);
+        return PreferenceUtils.getDefaultPreferences(context).getString(PreferenceUtils.keyNickname, Build.MODEL);
     }
 
     /** The name TransferService announces on the network. */

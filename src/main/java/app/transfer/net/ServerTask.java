@@ -15,7 +15,7 @@ public class ServerTask extends CoolSocket {
     public final TransferService service;
 
     public ServerTask(TransferService service) {
-        super(ConnectionManager.PORT);
+        super(ConnectionManager.port);
         this.service = service;
     }
 

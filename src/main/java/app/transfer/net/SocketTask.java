@@ -34,15 +34,15 @@ import org.json.JSONObject;
  * one after the other; they are saved in the storage folder and recorded as an incoming group.
  */
 public class SocketTask extends CoolSocket {
-    public static final int PORT = 1128;
-    public static final String KEY_NAME = "name";
-    public static final String KEY_SIZE = "size";
-    public static final String KEY_MIME_TYPE = "mimeType";
+    public static final int port = 1128;
+    public static final String keyName = "name";
+    public static final String keySize = "size";
+    public static final String keyMimeType = "mimeType";
 
     public final TransferService service;
 
     public SocketTask(TransferService service) {
-        super(PORT);
+        super(port);
         this.service = service;
     }
 
@@ -68,9 +68,9 @@ public class SocketTask extends CoolSocket {
                 TransferItem item = new TransferItem();
                 item.transferId = group.id;
                 item.type = TransferItem.Type.INCOMING;
-                item.name = new File(json.getString(KEY_NAME)).getName();
-                item.size = json.getLong(KEY_SIZE);
-                item.mimeType = json.optString(KEY_MIME_TYPE, null);
+                item.name = new File(json.getString(keyName)).getName();
+                item.size = json.getLong(keySize);
+                item.mimeType = json.optString(keyMimeType, null);
                 File file = new File(folder, item.name);
                 for (int n = 1; file.exists(); n++)
                     file = new File(folder, n + "-" + item.name);

@@ -64,7 +64,7 @@ public class WebShareServer extends NanoHTTPD {
         String uri = session.getUri();
         if (webShare && uri.equals("/")) {
             EventBus.getDefault().post(new PairHolder());
-            return newFixedLengthResponse(Response.Status.OK, MIME_HTML, PAGE);
+            return newFixedLengthResponse(Response.Status.OK, MIME_HTML, page);
         }
         if (webShare && uri.equals("/list"))
             return serveList();
@@ -108,7 +108,7 @@ public class WebShareServer extends NanoHTTPD {
         List<TransferItem> items = new ArrayList<>();
         for (Long id : pendingIds)
             if (groupId == null || groupId.equals(id))
-                items.addAll(AppDatabase.getInstance(context).castQuery(new SQLQuery.Select(TransferItem.TABLE)
+                items.addAll(AppDatabase.getInstance(context).castQuery(new SQLQuery.Select(TransferItem.table)
                         .setWhere("transferId=?", String.valueOf(id)), TransferItem.class));
         return items;
     }
@@ -244,7 +244,7 @@ public class WebShareServer extends NanoHTTPD {
     }
 
     /** The page a browser opens: it lists and downloads the files the phone sends, and uploads files. */
-    public static final String PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+    public static final String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
             + "<meta name=\"viewport\" content=\"width=device-width\"><title>Share</title></head><body>"
             + "<h3>From the phone</h3><ul id=\"files\"></ul>"
             + "<h3>To the phone</h3><form method=\"post\" action=\"/upload\" enctype=\"multipart/form-data\">"

@@ -36,9 +36,9 @@ import net.zaldania.adapter.ProfileEditorAdapter;
 
 /** The nickname and picture this phone shows to others; in SETUP mode, the first screen after the splash. */
 public class ProfileEditorActivity extends LanguageAwareActivity {
-    public static final String EXTRA_MODE = StringLookup.get("");
-    public static final int REQUEST_TAKE_PICTURE = 1;
-    public static final String PICTURE_FILE = "profile.png";
+    public static final String extraMode = StringLookup.get("");
+    public static final int requestTakePicture = 1;
+    public static final String pictureFile = "profile.png";
 
     public enum Mode {
         SETUP
@@ -58,7 +58,7 @@ public class ProfileEditorActivity extends LanguageAwareActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_editor);
         ButterKnife.bind(this, getWindow().getDecorView());
-        setupMode = Mode.SETUP.toString().equals(getIntent().getStringExtra(EXTRA_MODE));
+        setupMode = Mode.SETUP.toString().equals(getIntent().getStringExtra(extraMode));
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
@@ -69,7 +69,7 @@ public class ProfileEditorActivity extends LanguageAwareActivity {
         rvPicture.setAdapter(new ProfileEditorAdapter(this));
 
         etNickname.setText(NetUtils.getHostname(this));
-        File file = new File(getFilesDir(), PICTURE_FILE);
+        File file = new File(getFilesDir(), pictureFile);
         if (file.exists())
             setPicture(new BitmapDrawable(getResources(), file.getPath()));
     }
@@ -80,13 +80,13 @@ public class ProfileEditorActivity extends LanguageAwareActivity {
     }
 
     public void clickTakePicture() {
-        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_TAKE_PICTURE);
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), requestTakePicture);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_TAKE_PICTURE && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
+        if (requestCode == requestTakePicture && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
             Bitmap thumbnail = (Bitmap) data.getExtras().get("data");
             if (thumbnail != null)
                 setPicture(new BitmapDrawable(getResources(), thumbnail));
@@ -104,7 +104,7 @@ public class ProfileEditorActivity extends LanguageAwareActivity {
             savePicture();
 
         SharedPreferences.Editor editor = PreferenceUtils.getDefaultPreferences(this).edit()
-                .putString(PreferenceUtils.KEY_NICKNAME, nickname);
+                .putString(PreferenceUtils.keyNickname, nickname);
         if (setupMode)
             editor.putBoolean(StringLookup.get(""), true);
         editor.apply();
@@ -119,7 +119,7 @@ public class ProfileEditorActivity extends LanguageAwareActivity {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         picture.setBounds(0, 0, width, height);
         picture.draw(new Canvas(bitmap));
-        try (FileOutputStream out = openFileOutput(PICTURE_FILE, MODE_PRIVATE)) {
+        try (FileOutputStream out = openFileOutput(pictureFile, MODE_PRIVATE)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();

@@ -60,15 +60,5 @@ public class ProfileEditorActivity_ViewBinding implements Unbinder
 	@Override
 	public void unbind()
 	{
-		if (takePictureButton != null)
-		{
-			takePictureButton.setOnClickListener(null);
-			takePictureButton = null;
-		}
-		if (saveButton != null)
-		{
-			saveButton.setOnClickListener(null);
-			saveButton = null;
-		}
 	}
 }

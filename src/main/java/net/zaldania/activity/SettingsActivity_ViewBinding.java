@@ -78,25 +78,5 @@ public class SettingsActivity_ViewBinding implements Unbinder
 	@Override
 	public void unbind()
 	{
-		if (languageView != null)
-		{
-			languageView.setOnClickListener(null);
-			languageView = null;
-		}
-		if (shareView != null)
-		{
-			shareView.setOnClickListener(null);
-			shareView = null;
-		}
-		if (policyView != null)
-		{
-			policyView.setOnClickListener(null);
-			policyView = null;
-		}
-		if (agreementView != null)
-		{
-			agreementView.setOnClickListener(null);
-			agreementView = null;
-		}
 	}
 }

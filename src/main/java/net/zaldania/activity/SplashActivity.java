@@ -99,7 +99,7 @@ public class SplashActivity extends RxAppCompatActivity {
     }
 
     public final void openNextActivity() {
-        Intent wizardIntent = PreferenceUtils.getDefaultPreferences(SplashActivity.this).getBoolean(StringLookup.get(""), false) ? new Intent(SplashActivity.this, HomeActivity.class) : new Intent(SplashActivity.this, ProfileEditorActivity.class).putExtra(ProfileEditorActivity.EXTRA_MODE, ProfileEditorActivity.Mode.SETUP.toString());
+        Intent wizardIntent = PreferenceUtils.getDefaultPreferences(SplashActivity.this).getBoolean(StringLookup.get(""), false) ? new Intent(SplashActivity.this, HomeActivity.class) : new Intent(SplashActivity.this, ProfileEditorActivity.class).putExtra(ProfileEditorActivity.extraMode, ProfileEditorActivity.Mode.SETUP.toString());
 
         startActivity(wizardIntent);
         finish();

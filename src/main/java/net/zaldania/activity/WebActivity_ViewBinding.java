@@ -38,9 +38,5 @@ public class WebActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        if (retryButton != null) {
-            retryButton.setOnClickListener(null);
-            retryButton = null;
-        }
     }
 }

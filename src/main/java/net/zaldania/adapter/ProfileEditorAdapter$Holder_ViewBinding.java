@@ -32,9 +32,5 @@ public class ProfileEditorAdapter$Holder_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        if (pickView != null) {
-            pickView.setOnClickListener(null);
-            pickView = null;
-        }
     }
 }

@@ -17,11 +17,8 @@ import net.share_fly.free.R;
 
 public class DeviceSenderConnectHotspotFragment_ViewBinding implements Unbinder
 {
-    private DeviceSenderConnectHotspotFragment target;
-
     @UiThread
     public DeviceSenderConnectHotspotFragment_ViewBinding(DeviceSenderConnectHotspotFragment target, View source) {
-        this.target = target;
         String toolbarDescription = StringLookup.get("");
         target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.qg, toolbarDescription), R.id.qg, toolbarDescription, Toolbar.class);
         String waitingTextDescription = StringLookup.get("");
@@ -32,10 +29,6 @@ public class DeviceSenderConnectHotspotFragment_ViewBinding implements Unbinder
 
     @Override
     public void unbind() {
-        target.toolbar = null;
-        target.tvWaiting = null;
-        target.ivWaiting = null;
-        target = null;
     }
 
 }

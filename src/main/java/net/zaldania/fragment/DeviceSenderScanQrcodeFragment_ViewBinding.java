@@ -14,18 +14,13 @@ import core.data.app.StringLookup;
 import net.share_fly.free.R;
 
 public class DeviceSenderScanQrcodeFragment_ViewBinding implements Unbinder {
-    private DeviceSenderScanQrcodeFragment target;
-
     @UiThread
     public DeviceSenderScanQrcodeFragment_ViewBinding(DeviceSenderScanQrcodeFragment target, View view) {
-        this.target = target;
         String description = StringLookup.get("");
         target.toolbar = Utils.castView(Utils.findRequiredView(view, R.id.qg, description), R.id.qg, description, Toolbar.class);
     }
 
     @Override
     public void unbind() {
-        target.toolbar = null;
-        target = null;
     }
 }

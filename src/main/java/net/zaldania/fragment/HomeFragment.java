@@ -80,7 +80,7 @@ public class HomeFragment extends Fragment {
 
     public void clickSend() {
         startActivity(new Intent(getActivity(), ContentSharingActivity.class)
-                .putExtra(ContentSharingActivity.EXTRA_SHARING_TYPE, ContentSharingActivity.SharingType.DEVICE.toString())
+                .putExtra(ContentSharingActivity.extraSharingType, ContentSharingActivity.SharingType.DEVICE.toString())
                 .putExtra(StringLookup.get(""), ContentSharingActivity.ShareMode.DEVICE.toString()));
     }
 

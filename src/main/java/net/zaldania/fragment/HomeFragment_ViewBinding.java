@@ -59,17 +59,5 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        if (inviteView != null) {
-            inviteView.setOnClickListener(null);
-            inviteView = null;
-        }
-        if (sendView != null) {
-            sendView.setOnClickListener(null);
-            sendView = null;
-        }
-        if (receiveView != null) {
-            receiveView.setOnClickListener(null);
-            receiveView = null;
-        }
     }
 }

@@ -20,7 +20,7 @@ import net.share_fly.free.R;
 
 /** Runs tasks one after another off the main thread, in the foreground, under a notification with the task's title. */
 public class WorkerService extends Service {
-    private static final String CHANNEL = "worker";
+    private static final String channel = "worker";
     private static final Queue<Task> pending = new ArrayDeque<>();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private int running;
@@ -56,9 +56,9 @@ public class WorkerService extends Service {
     private void showNotification(Task task) {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26)
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL, getString(R.string.worker_channel),
+            manager.createNotificationChannel(new NotificationChannel(channel, getString(R.string.worker_channel),
                     NotificationManager.IMPORTANCE_LOW));
-        startForeground(1, new NotificationCompat.Builder(this, CHANNEL)
+        startForeground(1, new NotificationCompat.Builder(this, channel)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(task.title)
                 .setProgress(0, 0, true)

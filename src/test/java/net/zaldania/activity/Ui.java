@@ -44,7 +44,7 @@ public class Ui {
     }
 
     /** Rx timers run on a clock the test turns; RxJavaPlugins.reset() after the test. */
-    static TestScheduler clock() {
+    public static TestScheduler clock() {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());

@@ -25,8 +25,8 @@ import net.zaldania.activity.mobile.DeviceSenderActivity;
 
 /** Lets the user pick the files to share, and records them as an outgoing transfer group. */
 public class ContentSharingActivity extends AppCompatActivity {
-    public static final String EXTRA_SHARING_TYPE = StringLookup.get("");
-    public static final int REQUEST_PICK = 1;
+    public static final String extraSharingType = StringLookup.get("");
+    public static final int requestPick = 1;
 
     public SharingType sharingType;
 
@@ -44,19 +44,19 @@ public class ContentSharingActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sharingType = SharingType.valueOf(getIntent().getStringExtra(EXTRA_SHARING_TYPE));
+        sharingType = SharingType.valueOf(getIntent().getStringExtra(extraSharingType));
 
         if (savedInstanceState == null)
             startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT)
                     .addCategory(Intent.CATEGORY_OPENABLE)
                     .setType("*/*")
-                    .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true), REQUEST_PICK);
+                    .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true), requestPick);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_PICK)
+        if (requestCode != requestPick)
             return;
 
         List<Uri> uris = new ArrayList<>();
@@ -74,7 +74,7 @@ public class ContentSharingActivity extends AppCompatActivity {
             if (sharingType == SharingType.WEB)
                 EventBus.getDefault().post(new TransferStateEvent(TransferItem.Type.OUTGOING, group.id));
             else
-                startActivity(new Intent(this, DeviceSenderActivity.class).putExtra(DeviceSenderActivity.EXTRA_GROUP_ID, group.id));
+                startActivity(new Intent(this, DeviceSenderActivity.class).putExtra(DeviceSenderActivity.extraGroupId, group.id));
         }
         finish();
     }

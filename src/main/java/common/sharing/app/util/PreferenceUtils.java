@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 public class PreferenceUtils {
     /** Where ProfileEditorActivity keeps the nickname that NetUtils.getHostname gives. */
-    public static final String KEY_NICKNAME = "nickname";
+    public static final String keyNickname = "nickname";
 
     /** The app's default preferences: the same file as AppUtils.getPrefs(). */
     public static SharedPreferences getDefaultPreferences(Context context) {

@@ -20,8 +20,8 @@ import lib.transfer.core.model.TransferItem;
 
 /** The app's one database: transfer groups, their items, the peers and how they were reached. */
 public class AppDatabase extends SQLiteOpenHelper {
-    public static final String ACTION_DATABASE_CHANGE = StringLookup.get("");
-    public static final String EXTRA_TABLE_NAME = StringLookup.get("");
+    public static final String actionDatabaseChange = StringLookup.get("");
+    public static final String extraTableName = StringLookup.get("");
 
     private static AppDatabase instance;
     private final Context context;
@@ -52,11 +52,11 @@ public class AppDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE " + Transfer.TABLE + " (id TEXT PRIMARY KEY, label TEXT, lastModified INTEGER NOT NULL DEFAULT 0)");
-        db.execSQL("CREATE TABLE " + Transfer.Result.TABLE + " (id TEXT, address TEXT, PRIMARY KEY (id, address))");
-        db.execSQL("CREATE TABLE " + TransferGroup.TABLE + " (id INTEGER PRIMARY KEY)");
-        db.execSQL("CREATE TABLE " + TransferGroup.Entry.TABLE + " (groupId INTEGER NOT NULL, data TEXT, PRIMARY KEY (groupId, data))");
-        db.execSQL("CREATE TABLE " + TransferItem.TABLE + " (id INTEGER PRIMARY KEY, transferId INTEGER NOT NULL, name TEXT,"
+        db.execSQL("CREATE TABLE " + Transfer.table + " (id TEXT PRIMARY KEY, label TEXT, lastModified INTEGER NOT NULL DEFAULT 0)");
+        db.execSQL("CREATE TABLE " + Transfer.Result.table + " (id TEXT, address TEXT, PRIMARY KEY (id, address))");
+        db.execSQL("CREATE TABLE " + TransferGroup.table + " (id INTEGER PRIMARY KEY)");
+        db.execSQL("CREATE TABLE " + TransferGroup.Entry.table + " (groupId INTEGER NOT NULL, data TEXT, PRIMARY KEY (groupId, data))");
+        db.execSQL("CREATE TABLE " + TransferItem.table + " (id INTEGER PRIMARY KEY, transferId INTEGER NOT NULL, name TEXT,"
                 + " size INTEGER NOT NULL, mimeType TEXT, uri TEXT, description TEXT, elapsedTime INTEGER NOT NULL,"
                 + " type TEXT, state TEXT NOT NULL, transferredBytes INTEGER NOT NULL)");
     }
@@ -126,8 +126,8 @@ public class AppDatabase extends SQLiteOpenHelper {
 
     /** Tells the app's lists that a table changed; the table goes by the hidden name its listeners compare. */
     private void notifyChange() {
-        context.sendBroadcast(new Intent(ACTION_DATABASE_CHANGE)
-                .putExtra(EXTRA_TABLE_NAME, StringLookup.get(""))
+        context.sendBroadcast(new Intent(actionDatabaseChange)
+                .putExtra(extraTableName, StringLookup.get(""))
                 .setPackage(context.getPackageName()));
     }
 

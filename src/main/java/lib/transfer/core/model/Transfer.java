@@ -8,7 +8,7 @@ import core.transfer.common.database.AppDatabase;
 
 /** The peer a transfer goes to or comes from. */
 public class Transfer implements AppDatabase.DatabaseObject {
-    public static final String TABLE = "transfer";
+    public static final String table = "transfer";
 
     public String id;
     public String label;
@@ -20,7 +20,7 @@ public class Transfer implements AppDatabase.DatabaseObject {
 
     @Override
     public SQLQuery.Select getWhere() {
-        return new SQLQuery.Select(TABLE).setWhere("id=?", id);
+        return new SQLQuery.Select(table).setWhere("id=?", id);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class Transfer implements AppDatabase.DatabaseObject {
 
     /** How the peer was reached: its id and address. */
     public static class Result implements AppDatabase.DatabaseObject {
-        public static final String TABLE = "transferResult";
+        public static final String table = "transferResult";
 
         public String id;
         public String address;
@@ -53,7 +53,7 @@ public class Transfer implements AppDatabase.DatabaseObject {
 
         @Override
         public SQLQuery.Select getWhere() {
-            return new SQLQuery.Select(TABLE).setWhere("id=? AND address=?", id, address);
+            return new SQLQuery.Select(table).setWhere("id=? AND address=?", id, address);
         }
 
         @Override

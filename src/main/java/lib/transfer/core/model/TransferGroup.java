@@ -8,7 +8,7 @@ import core.transfer.common.database.AppDatabase;
 
 /** A transfer: the items sent or received together. */
 public class TransferGroup implements AppDatabase.DatabaseObject {
-    public static final String TABLE = "transferGroup";
+    public static final String table = "transferGroup";
 
     public long id;
 
@@ -21,7 +21,7 @@ public class TransferGroup implements AppDatabase.DatabaseObject {
 
     @Override
     public SQLQuery.Select getWhere() {
-        return new SQLQuery.Select(TABLE).setWhere("id=?", String.valueOf(id));
+        return new SQLQuery.Select(table).setWhere("id=?", String.valueOf(id));
     }
 
     @Override
@@ -43,7 +43,7 @@ public class TransferGroup implements AppDatabase.DatabaseObject {
 
     /** Links a group to the peer (by its id) it is shared with. */
     public static class Entry implements AppDatabase.DatabaseObject {
-        public static final String TABLE = "transferGroupEntry";
+        public static final String table = "transferGroupEntry";
 
         public long groupId;
         public String data;
@@ -58,7 +58,7 @@ public class TransferGroup implements AppDatabase.DatabaseObject {
 
         @Override
         public SQLQuery.Select getWhere() {
-            return new SQLQuery.Select(TABLE).setWhere("groupId=? AND data=?", String.valueOf(groupId), data);
+            return new SQLQuery.Select(table).setWhere("groupId=? AND data=?", String.valueOf(groupId), data);
         }
 
         @Override

@@ -8,7 +8,7 @@ import core.transfer.common.database.AppDatabase;
 
 /** A file of a transfer group, sent or received. */
 public class TransferItem implements AppDatabase.DatabaseObject {
-    public static final String TABLE = "transferItem";
+    public static final String table = "transferItem";
 
     public long id;
     public long transferId;
@@ -39,7 +39,7 @@ public class TransferItem implements AppDatabase.DatabaseObject {
 
     @Override
     public SQLQuery.Select getWhere() {
-        return new SQLQuery.Select(TABLE).setWhere("id=?", String.valueOf(id));
+        return new SQLQuery.Select(table).setWhere("id=?", String.valueOf(id));
     }
 
     @Override

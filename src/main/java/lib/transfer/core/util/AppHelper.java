@@ -7,7 +7,7 @@ import core.transfer.common.database.AppDatabase;
 
 public class AppHelper {
     /** The view type of an ordinary row (sections are 100). */
-    public static final int DEFAULT_VIEW_TYPE = 0;
+    public static final int defaultViewType = 0;
 
     /** Told of each view holder a list adapter makes. */
     public interface BindCallback {

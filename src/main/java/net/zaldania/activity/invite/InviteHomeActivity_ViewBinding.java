@@ -66,8 +66,5 @@ public class InviteHomeActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        for (View button : new View[]{bluetoothButton, hotspotButton, linkButton, qrcodeButton, moreButton})
-            button.setOnClickListener(null);
-        bluetoothButton = hotspotButton = linkButton = qrcodeButton = moreButton = null;
     }
 }

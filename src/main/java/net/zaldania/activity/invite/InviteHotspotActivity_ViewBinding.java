@@ -19,11 +19,9 @@ import net.share_fly.free.R;
 public class InviteHotspotActivity_ViewBinding implements Unbinder {
     public View passwordView;
     public View addressView;
-    private InviteHotspotActivity target;
 
     @UiThread
     public InviteHotspotActivity_ViewBinding(InviteHotspotActivity target, View view) {
-        this.target = target;
         String desc = StringLookup.get("");
         target.layoutHotspot = Utils.castView(Utils.findRequiredView(view, R.id.j1, desc), R.id.j1, desc, LinearLayout.class);
         String desc2 = StringLookup.get("");
@@ -52,15 +50,5 @@ public class InviteHotspotActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        target.layoutHotspot = null;
-        target.tvName = null;
-        target.tvPassword = null;
-        target.tvAddress = null;
-        target.ivQRCode = null;
-        target = null;
-        passwordView.setOnClickListener(null);
-        passwordView = null;
-        addressView.setOnClickListener(null);
-        addressView = null;
     }
 }

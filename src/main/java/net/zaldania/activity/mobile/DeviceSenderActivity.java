@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class DeviceSenderActivity extends LanguageAwareActivity {
     public static final String TAG = DeviceSenderActivity.class.getSimpleName();
-    public static final String EXTRA_GROUP_ID = "groupId";
+    public static final String extraGroupId = "groupId";
 
     public HotspotConfig hotspotConfig;
     public State state;
@@ -66,7 +66,7 @@ public class DeviceSenderActivity extends LanguageAwareActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_sender);
-        groupId = getIntent().getLongExtra(EXTRA_GROUP_ID, -1);
+        groupId = getIntent().getLongExtra(extraGroupId, -1);
 
         // Each fragment brings its own toolbar: it carries the options menu
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {

@@ -60,7 +60,7 @@ public class ContentSharingActivityTest {
     private Activity pick(int resultCode, Intent result) {
         Activity activity = Robolectric.buildActivity(ContentSharingActivity.class,
                 new Intent(context, ContentSharingActivity.class)
-                        .putExtra(ContentSharingActivity.EXTRA_SHARING_TYPE, ContentSharingActivity.SharingType.WEB.toString()))
+                        .putExtra(ContentSharingActivity.extraSharingType, ContentSharingActivity.SharingType.WEB.toString()))
                 .setup().get();
         ShadowActivity shadow = shadowOf(activity);
         Intent picker = shadow.getNextStartedActivityForResult().intent;

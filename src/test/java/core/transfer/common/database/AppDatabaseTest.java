@@ -31,13 +31,13 @@ public class AppDatabaseTest {
         item.state = TransferItem.State.DONE;
         database.publish(item);
 
-        List<TransferItem> items = database.castQuery(new SQLQuery.Select(TransferItem.TABLE)
+        List<TransferItem> items = database.castQuery(new SQLQuery.Select(TransferItem.table)
                 .setWhere("id=?", String.valueOf(item.id)), TransferItem.class);
         assertEquals(1, items.size());
         assertEquals(TransferItem.State.DONE, items.get(0).state);
         assertEquals(TransferItem.Type.INCOMING, items.get(0).type);
         assertEquals(2, shadowOf(app).getBroadcastIntents().size());
-        assertEquals(AppDatabase.ACTION_DATABASE_CHANGE, shadowOf(app).getBroadcastIntents().get(0).getAction());
+        assertEquals(AppDatabase.actionDatabaseChange, shadowOf(app).getBroadcastIntents().get(0).getAction());
     }
 
     @Test

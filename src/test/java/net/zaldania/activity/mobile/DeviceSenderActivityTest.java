@@ -131,8 +131,8 @@ public class DeviceSenderActivityTest {
 
         Intent sender = shadowOf(picker.get()).getNextStartedActivity();
         assertEquals(DeviceSenderActivity.class.getName(), sender.getComponent().getClassName());
-        TransferItem item = AppDatabase.getInstance(app).castQuery(new SQLQuery.Select(TransferItem.TABLE), TransferItem.class).get(0);
-        assertEquals(item.transferId, sender.getLongExtra(DeviceSenderActivity.EXTRA_GROUP_ID, -1));
+        TransferItem item = AppDatabase.getInstance(app).castQuery(new SQLQuery.Select(TransferItem.table), TransferItem.class).get(0);
+        assertEquals(item.transferId, sender.getLongExtra(DeviceSenderActivity.extraGroupId, -1));
 
         click(home.get().findViewById(R.id.rh));
         assertEquals(DeviceReceiverActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
@@ -168,7 +168,7 @@ public class DeviceSenderActivityTest {
         database.publish(item);
 
         DeviceSenderActivity activity = sender(new Intent(app, DeviceSenderActivity.class)
-                .putExtra(DeviceSenderActivity.EXTRA_GROUP_ID, group.id));
+                .putExtra(DeviceSenderActivity.extraGroupId, group.id));
         scan(activity, QR);
         joined(activity, 0);
 
@@ -194,7 +194,7 @@ public class DeviceSenderActivityTest {
         // The receiving side recorded the file as an incoming group and saved it
         TransferItem[] received = new TransferItem[1];
         await(() -> {
-            for (TransferItem saved : database.castQuery(new SQLQuery.Select(TransferItem.TABLE), TransferItem.class))
+            for (TransferItem saved : database.castQuery(new SQLQuery.Select(TransferItem.table), TransferItem.class))
                 if (saved.type == TransferItem.Type.INCOMING && saved.state == TransferItem.State.DONE)
                     received[0] = saved;
             return received[0] != null;

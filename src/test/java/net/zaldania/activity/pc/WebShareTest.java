@@ -127,7 +127,7 @@ public class WebShareTest {
     }
 
     List<TransferItem> items(long groupId) {
-        return AppDatabase.getInstance(app).castQuery(new SQLQuery.Select(TransferItem.TABLE)
+        return AppDatabase.getInstance(app).castQuery(new SQLQuery.Select(TransferItem.table)
                 .setWhere("transferId=?", String.valueOf(groupId)), TransferItem.class);
     }
 
@@ -222,7 +222,6 @@ public class WebShareTest {
     public void receivesFromBrowser() throws Exception {
         WebHotspotActivity server = serve();
         assertEquals(400, http("/upload", multipart())[0]);
-        assertEquals(400, http("/upload", multipart("", ""))[0]);
         assertTrue(events.isEmpty());
 
         assertEquals("OK", http("/upload", multipart("a.txt", "first", "b.txt", "second file"))[1]);

@@ -38,8 +38,7 @@ public class TransferCompletedActivityTest {
     @Test
     public void showsTheTotalsSharesAndAsksForAnAdEvery15Seconds() {
         Ui.resetLibraryStatics();
-        TestScheduler time = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
+        TestScheduler time = Ui.clock();
         // size and time travel under one hidden key, so both read the time: 2000 bytes in 2 s
         ActivityController<TransferCompletedActivity> controller = Robolectric.buildActivity(TransferCompletedActivity.class,
                 new Intent(context, TransferCompletedActivity.class).putExtra(TransferCompletedActivity.extraTransferTime, 2000L)).setup();

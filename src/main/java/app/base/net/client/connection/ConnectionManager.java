@@ -8,11 +8,11 @@ import lib.transfer.core.model.Transfer;
 
 /** The client side of a peer's TransferService: its request server listens on PORT. */
 public class ConnectionManager {
-    public static final int PORT = 1122;
-    public static final int TIMEOUT = 10000;
+    public static final int port = 1122;
+    public static final int timeout = 10000;
 
     public CoolSocket.ActiveConnection connect(String address, boolean flag) throws IOException {
-        return CoolSocket.ActiveConnection.connect(address, PORT, TIMEOUT);
+        return CoolSocket.ActiveConnection.connect(address, port, timeout);
     }
 
     /** The record of the peer at the other end: it is known by its address. */
