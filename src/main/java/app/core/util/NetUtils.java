@@ -9,7 +9,7 @@ import common.sharing.app.util.PreferenceUtils;
 
 public class NetUtils {
     public static String getHostname(Context context) {
-        return PreferenceUtils.getDefaultPreferences(context).getString(PreferenceUtils.KEY_NICKNAME, Build.MODEL);
+        return PreferenceUtils.getDefaultPreferences(context).getString(PreferenceUtils.keyNickname, Build.MODEL);
     }
 
     public static String getDeviceName() {

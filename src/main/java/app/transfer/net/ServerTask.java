@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class ServerTask extends CoolSocket {
     public ServerTask(TransferService service) {
-        super(ConnectionManager.PORT);
+        super(ConnectionManager.port);
     }
 
     @Override

@@ -31,15 +31,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class SocketTask extends CoolSocket {
-    public static final int PORT = 1128;
-    public static final String KEY_NAME = "name";
-    public static final String KEY_SIZE = "size";
-    public static final String KEY_MIME_TYPE = "mimeType";
+    public static final int port = 1128;
+    public static final String keyName = "name";
+    public static final String keySize = "size";
+    public static final String keyMimeType = "mimeType";
 
     public final TransferService service;
 
     public SocketTask(TransferService service) {
-        super(PORT);
+        super(port);
         this.service = service;
     }
 
@@ -63,9 +63,9 @@ public class SocketTask extends CoolSocket {
                 TransferItem item = new TransferItem();
                 item.transferId = group.id;
                 item.type = TransferItem.Type.INCOMING;
-                item.name = new File(json.getString(KEY_NAME)).getName();
-                item.size = json.getLong(KEY_SIZE);
-                item.mimeType = json.optString(KEY_MIME_TYPE, null);
+                item.name = new File(json.getString(keyName)).getName();
+                item.size = json.getLong(keySize);
+                item.mimeType = json.optString(keyMimeType, null);
                 item.uri = Uri.fromFile(new File(folder, item.name)).toString();
                 database.publish(item);
                 items.add(item);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 public class PreferenceUtils {
-    public static final String KEY_NICKNAME = "nickname";
+    public static final String keyNickname = "nickname";
 
     public static SharedPreferences getDefaultPreferences(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());

@@ -7,7 +7,7 @@ import com.genonbeta.android.database.SQLQuery;
 import core.transfer.common.database.AppDatabase;
 
 public class Transfer implements AppDatabase.DatabaseObject {
-    public static final String TABLE = "transfer";
+    public static final String table = "transfer";
 
     public String id;
     public String label;
@@ -19,7 +19,7 @@ public class Transfer implements AppDatabase.DatabaseObject {
 
     @Override
     public SQLQuery.Select getWhere() {
-        return new SQLQuery.Select(TABLE).setWhere("id=?", id);
+        return new SQLQuery.Select(table).setWhere("id=?", id);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class Transfer implements AppDatabase.DatabaseObject {
     }
 
     public static class Result implements AppDatabase.DatabaseObject {
-        public static final String TABLE = "transferResult";
+        public static final String table = "transferResult";
 
         public String id;
         public String address;
@@ -51,7 +51,7 @@ public class Transfer implements AppDatabase.DatabaseObject {
 
         @Override
         public SQLQuery.Select getWhere() {
-            return new SQLQuery.Select(TABLE).setWhere("id=? AND address=?", id, address);
+            return new SQLQuery.Select(table).setWhere("id=? AND address=?", id, address);
         }
 
         @Override

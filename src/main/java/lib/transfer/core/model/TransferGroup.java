@@ -7,7 +7,7 @@ import com.genonbeta.android.database.SQLQuery;
 import core.transfer.common.database.AppDatabase;
 
 public class TransferGroup implements AppDatabase.DatabaseObject {
-    public static final String TABLE = "transferGroup";
+    public static final String table = "transferGroup";
 
     public long id;
 
@@ -20,7 +20,7 @@ public class TransferGroup implements AppDatabase.DatabaseObject {
 
     @Override
     public SQLQuery.Select getWhere() {
-        return new SQLQuery.Select(TABLE).setWhere("id=?", String.valueOf(id));
+        return new SQLQuery.Select(table).setWhere("id=?", String.valueOf(id));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class TransferGroup implements AppDatabase.DatabaseObject {
     }
 
     public static class Entry implements AppDatabase.DatabaseObject {
-        public static final String TABLE = "transferGroupEntry";
+        public static final String table = "transferGroupEntry";
 
         public long groupId;
         public String data;
@@ -56,7 +56,7 @@ public class TransferGroup implements AppDatabase.DatabaseObject {
 
         @Override
         public SQLQuery.Select getWhere() {
-            return new SQLQuery.Select(TABLE).setWhere("groupId=? AND data=?", String.valueOf(groupId), data);
+            return new SQLQuery.Select(table).setWhere("groupId=? AND data=?", String.valueOf(groupId), data);
         }
 
         @Override

@@ -7,7 +7,7 @@ import com.genonbeta.android.database.SQLQuery;
 import core.transfer.common.database.AppDatabase;
 
 public class TransferItem implements AppDatabase.DatabaseObject {
-    public static final String TABLE = "transferItem";
+    public static final String table = "transferItem";
 
     public long id;
     public long transferId;
@@ -38,7 +38,7 @@ public class TransferItem implements AppDatabase.DatabaseObject {
 
     @Override
     public SQLQuery.Select getWhere() {
-        return new SQLQuery.Select(TABLE).setWhere("id=?", String.valueOf(id));
+        return new SQLQuery.Select(table).setWhere("id=?", String.valueOf(id));
     }
 
     @Override

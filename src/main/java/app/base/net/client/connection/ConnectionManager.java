@@ -7,11 +7,11 @@ import java.io.IOException;
 import lib.transfer.core.model.Transfer;
 
 public class ConnectionManager {
-    public static final int PORT = 1122;
-    public static final int TIMEOUT = 10000;
+    public static final int port = 1122;
+    public static final int timeout = 10000;
 
     public CoolSocket.ActiveConnection connect(String address, boolean flag) throws IOException {
-        return CoolSocket.ActiveConnection.connect(address, PORT, TIMEOUT);
+        return CoolSocket.ActiveConnection.connect(address, port, timeout);
     }
 
     public Transfer createTransfer(CoolSocket.ActiveConnection connection) {
