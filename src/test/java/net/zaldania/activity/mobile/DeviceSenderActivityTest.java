@@ -14,6 +14,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.genonbeta.TrebleShot.activity.ContentSharingActivity;
@@ -31,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import lib.transfer.core.model.TransferGroup;
 import lib.transfer.core.model.TransferItem;
 
 import net.share_fly.free.R;
@@ -157,18 +158,16 @@ public class DeviceSenderActivityTest {
         File file = new File(app.getCacheDir(), "note.txt");
         Files.write(file.toPath(), "hello phone".getBytes());
         AppDatabase database = AppDatabase.getInstance(app);
-        TransferGroup group = new TransferGroup();
-        database.publish(group);
-        TransferItem item = new TransferItem();
-        item.transferId = group.id;
-        item.type = TransferItem.Type.OUTGOING;
-        item.name = file.getName();
-        item.size = file.length();
-        item.uri = Uri.fromFile(file).toString();
-        database.publish(item);
+        // Picked as the document picker gives it: a content uri of the app's FileProvider
+        ActivityController<ContentSharingActivity> picker = Robolectric.buildActivity(ContentSharingActivity.class,
+                new Intent(app, ContentSharingActivity.class).putExtra(ContentSharingActivity.EXTRA_SHARING_TYPE,
+                        ContentSharingActivity.SharingType.DEVICE.toString())).setup();
+        screens.add(picker);
+        shadowOf(picker.get()).receiveResult(shadowOf(picker.get()).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK,
+                new Intent().setData(FileProvider.getUriForFile(app, "net.share_fly.free.fileprovider", file)));
 
-        DeviceSenderActivity activity = sender(new Intent(app, DeviceSenderActivity.class)
-                .putExtra(DeviceSenderActivity.EXTRA_GROUP_ID, group.id));
+        DeviceSenderActivity activity = sender(shadowOf(picker.get()).getNextStartedActivity());
         scan(activity, QR);
         joined(activity, 0);
 
@@ -200,6 +199,9 @@ public class DeviceSenderActivityTest {
             return received[0] != null;
         });
         assertEquals("hello phone", new String(Files.readAllBytes(new File(Uri.parse(received[0].uri).getPath()).toPath())));
+        // Neither side's item was interrupted
+        for (TransferItem saved : database.castQuery(new SQLQuery.Select(TransferItem.TABLE), TransferItem.class))
+            assertEquals(TransferItem.State.DONE, saved.state);
     }
 
     @Test
