@@ -145,6 +145,8 @@ public class WebShareServer extends NanoHTTPD {
 
             @Override
             public void close() throws IOException {
+                if (item.state != TransferItem.State.IN_PROGRESS)
+                    return;
                 super.close();
                 update(item, sent >= item.size ? TransferItem.State.DONE : TransferItem.State.INTERRUPTED, sent,
                         System.currentTimeMillis() - started);
