@@ -59,6 +59,7 @@ public class TransferHistoryActivityTest {
         File received = record(TransferItem.Type.INCOMING, "received.txt");
         File sent = record(TransferItem.Type.OUTGOING, "sent.txt");
         TransferHistoryActivity activity = Robolectric.buildActivity(TransferHistoryActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.transfer_history), activity.toolbar.getTitle().toString());
         RecyclerView list = start(activity);
         assertEquals("Alice", ((TextView) row(list, 0).findViewById(R.id.subtitle_text)).getText().toString());
 
