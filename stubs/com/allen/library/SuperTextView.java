@@ -21,9 +21,10 @@ public class SuperTextView extends LinearLayout {
         TextView leftView = new TextView(context);
         leftView.setText(a.getText(0));
         a.recycle();
-        addView(leftView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        addView(leftView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         rightView = new TextView(context);
-        addView(rightView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        rightView.setGravity(Gravity.END);
+        addView(rightView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
     }
 
     public SuperTextView setRightString(CharSequence text) {

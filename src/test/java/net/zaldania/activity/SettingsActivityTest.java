@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +40,11 @@ public class SettingsActivityTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals(Locale.getDefault().getDisplayName(), value(settings.tvLanguage));
         assertTrue(value(settings.tvStorage).endsWith("/Download/" + settings.getString(R.string.j3)));
+        TextView label = (TextView) settings.tvStorage.setRightString("/storage/emulated/0/" + "folder/".repeat(100)).getChildAt(0);
+        settings.tvStorage.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), 0);
+        int labelWidth = label.getMeasuredWidth();
+        label.measure(0, 0);
+        assertEquals(label.getMeasuredWidth(), labelWidth);
         assertEquals("1.0", value(settings.tvVersionName));
 
         Ui.click(settings.tvShare);
