@@ -52,6 +52,8 @@ public class WebErrorClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
+        if (!webResourceRequest.isForMainFrame())
+            return;
 
         activity.mLlError.setVisibility(View.VISIBLE);
         activity.wvContent.setVisibility(View.INVISIBLE);

@@ -96,6 +96,9 @@ public class DeviceSenderConnectHotspotFragment extends Fragment
             }
         });
 
+        if (ssid == null)
+            return view;
+
         final String waitingText = getString(R.string.a2, ssid);
 
         final SpannableString spannableString = new SpannableString(waitingText);
@@ -118,6 +121,9 @@ public class DeviceSenderConnectHotspotFragment extends Fragment
 
         if(sdkInteger <= 28 && interrupter != null && !interrupter.interrupted())
             interrupter.interrupt(true);
+
+        if (sdkInteger <= 28 && networkCallback != null)
+            connectivityManager.unregisterNetworkCallback(networkCallback);
 
         if (sdkInteger == 29) {
             if (networkCallback != null)
@@ -208,7 +214,8 @@ public class DeviceSenderConnectHotspotFragment extends Fragment
     public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        connectToHotspot();
+        if (ssid != null)
+            connectToHotspot();
     }
 
     public final void connectToHotspot() {

@@ -151,11 +151,10 @@ public class DeviceSenderScanQrcodeFragment extends Fragment {
                     });
 
                     if (!hotspotRequested) {
+                        hotspotRequested = true;
                         AppUtils.logAnalyticsEvent(StringLookup.get(""));
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{StringLookup.get("")}, 2);
+                        wifiHelper.requestLocationService(getActivity(), 2, hotspotListener);
                     }
-
-                    hotspotRequested = true;
                 } else {
                     statusIcon.setImageResource(R.drawable.ia);
                     statusText.setText(R.string.l5);

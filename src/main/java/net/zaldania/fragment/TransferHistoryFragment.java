@@ -147,7 +147,7 @@ public class TransferHistoryFragment extends EditableListFragment implements Tit
 
                 handled = true;
             } else {
-                super.onActionMenuItemSelected(context, ActionMode, item);
+                handled = super.onActionMenuItemSelected(context, ActionMode, item);
             }
 
             return handled;

@@ -175,6 +175,7 @@ public class WebWifiFragment extends Fragment implements BackPressHandler.Listen
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        createSnackbar(R.string.web_server_failed).show();
                     }
                     return;
                 } else {

@@ -121,6 +121,7 @@ public class HotspotService extends Service {
             }
 
             if (stopAction.equals(intent.getAction())) {
+                helper.disable();
                 broadcastState(helper.getConfiguration(), -1);
             }
         }

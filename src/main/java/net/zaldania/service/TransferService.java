@@ -5,6 +5,7 @@ import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.net.wifi.WifiManager;
 import android.os.IBinder;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -155,6 +156,8 @@ public class TransferService extends BaseService implements WorkerService.Listen
                 } catch (Exception e) {
                     StringLookup.get("");
                     e.getMessage();
+                    Toast.makeText(this, R.string.transfer_start_failed, Toast.LENGTH_LONG).show();
+                    stopSelf();
                 }
             }
         } else {

@@ -36,9 +36,7 @@ public class WebActivityTest {
         page.getWebChromeClient().onProgressChanged(web.wvContent, 100);
         assertEquals(View.GONE, web.mPb.getVisibility());
 
-        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? (Object) true : Uri.parse(url));
-        page.getWebViewClient().onReceivedError(web.wvContent, request, new WebResourceError() {
+        WebResourceError error = new WebResourceError() {
             @Override
             public int getErrorCode() {
                 return android.webkit.WebViewClient.ERROR_HOST_LOOKUP;
@@ -48,7 +46,13 @@ public class WebActivityTest {
             public CharSequence getDescription() {
                 return "unreachable";
             }
-        });
+        };
+        // an image of the page that fails leaves the page shown
+        page.getWebViewClient().onReceivedError(web.wvContent, request(url, false), error);
+        assertFalse(web.hasError);
+        assertEquals(View.VISIBLE, web.wvContent.getVisibility());
+
+        page.getWebViewClient().onReceivedError(web.wvContent, request(url, true), error);
         assertEquals(View.VISIBLE, web.mLlError.getVisibility());
         assertEquals(View.INVISIBLE, web.wvContent.getVisibility());
         assertTrue(web.hasError);
@@ -68,5 +72,10 @@ public class WebActivityTest {
         page.setCanGoBack(false);
         web.onBackPressed();
         assertTrue(web.isFinishing());
+    }
+
+    WebResourceRequest request(String url, boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? (Object) mainFrame : Uri.parse(url));
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.List;
 
+import app.core.util.HotspotHelper;
 import net.zaldania.activity.Ui;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,12 @@ public class HotspotServiceTest {
         assertEquals(app.getPackageName(), state.getPackage());
         // all five extras share the hidden key "": the last one written, the security type (4: WPA2), is what stays
         assertEquals(4, state.getIntExtra(HotspotService.extraConfig, -1));
+
+        // the stop action turns the hotspot off and says so (the reason, -1, is the last extra then)
+        controller.withIntent(new Intent(app, HotspotService.class).setAction(HotspotService.stopAction)).startCommand(0, 2);
+        assertNull(HotspotHelper.OreoHelper.reservation);
+        broadcasts = shadowOf(app).getBroadcastIntents();
+        assertEquals(-1, broadcasts.get(broadcasts.size() - 1).getIntExtra(HotspotService.extraReason, 0));
 
         controller.destroy();
         assertNull(systemRequest(app));

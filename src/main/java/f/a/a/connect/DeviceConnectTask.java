@@ -37,9 +37,10 @@ public class DeviceConnectTask implements ConnectionCallback
 	@Override
 	public void onConnect(ConnectionManager connector)
 	{
+		CoolSocket.ActiveConnection connection = null;
 		try {
 			System.out.println(StringLookup.get("") + Thread.currentThread());
-			CoolSocket.ActiveConnection connection = connector.connect(address, false);
+			connection = connector.connect(address, false);
 			AppUtils.logAnalyticsEvent(StringLookup.get(""));
 			Transfer transfer = connector.createTransfer(connection);
 
@@ -69,6 +70,8 @@ public class DeviceConnectTask implements ConnectionCallback
 
 			connection.getSocket().close();
 		} catch (Exception e) {
+			if (connection != null)
+				connection.close();
 			AppUtils.logAnalyticsEvent(StringLookup.get(""));
 			String tag = DeviceSenderActivity.TAG;
 			StringLookup.get("");

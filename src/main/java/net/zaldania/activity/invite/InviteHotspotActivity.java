@@ -88,6 +88,7 @@ public class InviteHotspotActivity extends HotspotBaseActivity {
             this.server.start(5000, true);
         } catch (IOException e) {
             e.printStackTrace();
+            createSnackbar(R.string.web_server_failed).show();
         }
 
 

@@ -218,6 +218,7 @@ public class WebHotspotActivity extends HotspotBaseActivity {
             server.start(5000, true);
         } catch (IOException e) {
             e.printStackTrace();
+            createSnackbar(R.string.web_server_failed).show();
         }
 
         try {

@@ -65,7 +65,7 @@ public class TransferCompletedActivity extends AppCompatActivity {
 
         long size = getIntent().getLongExtra(extraTransferSize, 0);
         long time = getIntent().getLongExtra(extraTransferTime, 0);
-        double speed = ((float) 1000 / time) * size;
+        double speed = ((float) 1000 / Math.max(time, 1)) * size;
 
         tvSize.setText(FileUtils.sizeExpression(size, false));
         tvSpeed.setText(FileUtils.sizeExpression((long) speed, false) + StringLookup.lookup(""));

@@ -117,6 +117,15 @@ public class DeviceSenderActivityTest {
     }
 
     @Test
+    public void connectScreenRecreatedWithoutItsHotspotGoesBack() {
+        ActivityController<DeviceSenderActivity> controller = Robolectric.buildActivity(DeviceSenderActivity.class).setup();
+        screens.add(controller);
+        scan(controller.get(), QR);
+        controller.recreate();
+        assertEquals(true, controller.get().isFinishing());
+    }
+
+    @Test
     public void homeSendPicksFilesThenOpensTheSenderForTheGroupAndReceiveOpensTheReceiveScreen() throws Exception {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         screens.add(home);
