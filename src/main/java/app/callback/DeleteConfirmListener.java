@@ -13,7 +13,7 @@ import core.data.app.StringLookup;
 import core.data.app.database.DeleteItems;
 import core.data.app.database.DeleteTask;
 import core.transfer.common.database.AppDatabase;
-import f.a.list.FileListAdapter;
+import app.adapter.FileListAdapter;
 import lib.transfer.core.model.TransferItem;
 import app.util.net.AppUtils;
 import net.share_fly.free.R;

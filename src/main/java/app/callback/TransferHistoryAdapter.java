@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.a.list.FileListAdapter;
+import app.adapter.FileListAdapter;
 import lib.transfer.core.util.AppHelper;
 import lib.transfer.core.util.AppHelper.BindCallback;
 import lib.transfer.core.adapter.SelectableListAdapter.SelectableViewHolder;

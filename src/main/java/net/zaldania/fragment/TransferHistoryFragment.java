@@ -27,7 +27,7 @@ import com.genonbeta.android.framework.widget.ListAdapterImpl;
 import com.genonbeta.android.framework.widget.PowerfulActionEngine;
 import com.genonbeta.android.framework.widget.PowerfulActionMode;
 
-import f.a.list.FileListAdapter;
+import app.adapter.FileListAdapter;
 import lib.transfer.core.adapter.SelectableListAdapter;
 import app.callback.DeleteConfirmListener;
 import app.callback.LogDialogClickListener;

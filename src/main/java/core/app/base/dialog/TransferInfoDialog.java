@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.genonbeta.android.framework.util.FileUtils;
 
-import f.a.list.FileListAdapter;
+import app.adapter.FileListAdapter;
 import net.share_fly.free.R;
 
 public class TransferInfoDialog extends AlertDialog.Builder {

@@ -3,7 +3,7 @@ package core.data.app.database;
 import java.util.List;
 
 import core.transfer.common.database.AppDatabase;
-import f.a.list.FileListAdapter;
+import app.adapter.FileListAdapter;
 
 public class DeleteItems implements Runnable {
     public final AppDatabase database;

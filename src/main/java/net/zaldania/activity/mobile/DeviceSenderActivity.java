@@ -23,7 +23,7 @@ import core.common.app.model.HotspotConfig;
 import core.common.app.wifi.WifiHelper;
 import core.data.app.StringLookup;
 
-import f.a.a.connect.DeviceConnectTask;
+import app.connect.DeviceConnectTask;
 
 import net.share_fly.free.R;
 import net.zaldania.activity.transfer.TransferProgressActivity;

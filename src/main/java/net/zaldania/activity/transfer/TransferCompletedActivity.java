@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import f.a.a.ads.TransferAdController;
+import app.ads.TransferAdController;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

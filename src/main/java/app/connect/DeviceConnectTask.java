@@ -1,4 +1,4 @@
-package f.a.a.connect;
+package app.connect;
 
 import android.app.Activity;
 import android.widget.Toast;

@@ -1,4 +1,4 @@
-package f.a.a.ads;
+package app.ads;
 
 import android.view.View;
 

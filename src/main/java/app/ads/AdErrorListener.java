@@ -1,4 +1,4 @@
-package f.a.a.ads;
+package app.ads;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;

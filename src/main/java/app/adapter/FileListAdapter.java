@@ -1,4 +1,4 @@
-package f.a.list;
+package app.adapter;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
