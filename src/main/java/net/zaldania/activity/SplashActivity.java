@@ -68,7 +68,7 @@ public class SplashActivity extends RxAppCompatActivity {
                                 String tag = SplashActivity.tag;
                                 String s = StringLookup.get("") + value;
 
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     progressBar.setProgress(value.intValue(), true);
                                 } else {
                                     progressBar.setProgress(value.intValue());

@@ -16,6 +16,7 @@ import android.net.wifi.WifiNetworkSpecifier;
 import android.net.wifi.WifiNetworkSuggestion;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -119,20 +120,20 @@ public class DeviceSenderConnectHotspotFragment extends Fragment
     public void onDestroy() {
         int sdkInteger = Build.VERSION.SDK_INT;
 
-        if(sdkInteger <= 28 && interrupter != null && !interrupter.interrupted())
+        if(sdkInteger <= Build.VERSION_CODES.P && interrupter != null && !interrupter.interrupted())
             interrupter.interrupt(true);
 
-        if (sdkInteger <= 28 && networkCallback != null)
+        if (sdkInteger <= Build.VERSION_CODES.P && networkCallback != null)
             connectivityManager.unregisterNetworkCallback(networkCallback);
 
-        if (sdkInteger == 29) {
+        if (sdkInteger == Build.VERSION_CODES.Q) {
             if (networkCallback != null)
                 connectivityManager.unregisterNetworkCallback(networkCallback);
 
             connectivityManager.bindProcessToNetwork(null);
         }
 
-        if (sdkInteger >= 30) {
+        if (sdkInteger >= Build.VERSION_CODES.R) {
             wifiManager.removeNetworkSuggestions(wifiManager.getNetworkSuggestions());
         }
 
@@ -154,16 +155,16 @@ public class DeviceSenderConnectHotspotFragment extends Fragment
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (resultCode == Activity.RESULT_OK) {
                         if(data!=null && data.hasExtra(StringLookup.get(""))) {
-                            final ArrayList<Integer> netwokMessages = data.getIntegerArrayListExtra(StringLookup.get(""));
+                            final ArrayList<Integer> networkResults = data.getIntegerArrayListExtra(StringLookup.get(""));
 
-                            for(Integer msg : netwokMessages) {
-                                System.out.println(StringLookup.get("") + msg);
-                                switch (msg) {
-                                    case 1:
+                            for(Integer result : networkResults) {
+                                System.out.println(StringLookup.get("") + result);
+                                switch (result) {
+                                    case Settings.ADD_WIFI_RESULT_ADD_OR_UPDATE_FAILED:
                                         ((ConnectionCallback) this.listener).onConnectionFailed();
                                         break;
-                                    case 0:
-                                    case 2:
+                                    case Settings.ADD_WIFI_RESULT_SUCCESS:
+                                    case Settings.ADD_WIFI_RESULT_ALREADY_EXISTS:
                                         ((ConnectionCallback) this.listener).onNetworkReady();
                                         break;
                                 }
@@ -221,7 +222,7 @@ public class DeviceSenderConnectHotspotFragment extends Fragment
     public final void connectToHotspot() {
         int sdkInteger = Build.VERSION.SDK_INT;
 
-        if (sdkInteger <= 28) {
+        if (sdkInteger <= Build.VERSION_CODES.P) {
             interrupter = new Interrupter();
 
             new Thread() {
@@ -434,7 +435,7 @@ public class DeviceSenderConnectHotspotFragment extends Fragment
                     }
                 }
             }.start();
-        } else if (sdkInteger <= 29) {
+        } else if (sdkInteger <= Build.VERSION_CODES.Q) {
             if (!wifiManager.isWifiEnabled()) {
                 StringLookup.get("");
                 startActivityForResult(new Intent(StringLookup.get("")), 10001);
@@ -454,7 +455,7 @@ public class DeviceSenderConnectHotspotFragment extends Fragment
             networkCallback = new HotspotAvailabilityCallback(this);
             connectivityManager.requestNetwork(request, networkCallback);
         }
-        else if (sdkInteger >= 30){
+        else if (sdkInteger >= Build.VERSION_CODES.R){
 
             ArrayList<WifiNetworkSuggestion> suggestionsList = new ArrayList<WifiNetworkSuggestion>();
 

@@ -163,7 +163,7 @@ public class DeviceSenderScanQrcodeFragment extends Fragment {
                         @Override
                         public void onClick(View view) {
                             // Up to API 28 Wi-Fi is switched on directly
-                            if (Build.VERSION.SDK_INT <= 28) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                                 ConnectionHelper helper = wifiHelper;
                                 FragmentActivity activity = getActivity();
                                 ConnectionHelper.RequestListener listener = hotspotListener;

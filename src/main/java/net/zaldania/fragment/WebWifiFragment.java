@@ -38,6 +38,8 @@ import com.genonbeta.android.framework.app.Fragment;
 
 import framework.app.server.WebShareServer;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -71,7 +73,7 @@ public class WebWifiFragment extends Fragment implements BackPressHandler.Listen
 
     @OnClick(R.id.re)
     public void clickOpenWifi() {
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             AppUtils.logAnalyticsEvent(StringLookup.get(""));
             boolean boo = wifiManager.setWifiEnabled(true);
             System.out.println(StringLookup.get("") + boo);
@@ -168,7 +170,7 @@ public class WebWifiFragment extends Fragment implements BackPressHandler.Listen
                     }
 
                     try {
-                        server.start(5000, false);
+                        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
                         ArrayList<NetworkAddress> interfaces = (ArrayList<NetworkAddress>) AppUtils.getLocalAddresses(true, InterfaceFilters.ALL);
                         if (interfaces.size() != 0) {
                             tvAddress.setText(AppUtils.buildServerUrl(getContext(), interfaces.get(0).address));

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import core.data.app.StringLookup;
+import app.base.net.client.connection.ConnectionManager;
 import app.core.base.BaseService;
 import app.core.util.NetUtils;
 import app.core.util.NsdHelper;
@@ -77,7 +78,7 @@ public class TransferService extends BaseService implements WorkerService.Listen
             serviceInfo.setServiceName(
                     StringLookup.get("") + NetUtils.getDeviceName());
             serviceInfo.setServiceType(StringLookup.get(""));
-            serviceInfo.setPort(1122);
+            serviceInfo.setPort(ConnectionManager.port);
 
             try {
                 NsdManager nsdManager = nsdHelper.getNsdManager();

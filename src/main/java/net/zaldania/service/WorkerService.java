@@ -54,7 +54,7 @@ public class WorkerService extends Service {
 
     private void showNotification(Task task) {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             manager.createNotificationChannel(new NotificationChannel(channel, getString(R.string.worker_channel),
                     NotificationManager.IMPORTANCE_LOW));
         startForeground(1, new NotificationCompat.Builder(this, channel)

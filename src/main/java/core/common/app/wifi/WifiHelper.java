@@ -1,6 +1,7 @@
 package core.common.app.wifi;
 
 import android.content.Context;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -27,6 +28,6 @@ public class WifiHelper {
 
     public boolean needsReset() {
         WifiInfo info = wifiManager.getConnectionInfo();
-        return info != null && info.getNetworkId() != -1;
+        return info != null && info.getNetworkId() != WifiConfiguration.INVALID_NETWORK_ID;
     }
 }

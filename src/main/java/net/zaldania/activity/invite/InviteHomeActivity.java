@@ -3,6 +3,7 @@ package net.zaldania.activity.invite;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,7 +14,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.view.ViewCompat;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -69,7 +69,7 @@ public class InviteHomeActivity extends LanguageAwareActivity {
             for (int i = 0; i < height; i++) {
                 int offset = i * width;
                 for (int i3 = 0; i3 < width; i3++) {
-                    pixels[offset + i3] = bitMatrix.get(i3, i) ? ViewCompat.MEASURED_STATE_MASK : -1;
+                    pixels[offset + i3] = bitMatrix.get(i3, i) ? Color.BLACK : Color.WHITE;
                 }
             }
             Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -114,7 +114,7 @@ public class InviteHomeActivity extends LanguageAwareActivity {
     @OnClick
     public void clickHotspot() {
         AppUtils.logAnalyticsEvent(StringLookup.get(""));
-        setResult(-1);
+        setResult(RESULT_OK);
         startActivity(new Intent(this, InviteHotspotActivity.class));
     }
 

@@ -2,15 +2,16 @@ package net.zaldania.activity.invite;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.core.view.ViewCompat;
 import androidx.core.widget.ImageViewCompat;
 
 import butterknife.BindView;
@@ -85,7 +86,7 @@ public class InviteHotspotActivity extends HotspotBaseActivity {
         }
 
         try {
-            this.server.start(5000, true);
+            this.server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         } catch (IOException e) {
             e.printStackTrace();
             createSnackbar(R.string.web_server_failed).show();
@@ -120,7 +121,7 @@ public class InviteHotspotActivity extends HotspotBaseActivity {
 
     @Override
     public Snackbar createSnackbar(int i, Object... args) {
-        return Snackbar.make(layoutHotspot, getString(i, args), 0);
+        return Snackbar.make(layoutHotspot, getString(i, args), Snackbar.LENGTH_LONG);
     }
 
     @OnClick
@@ -168,7 +169,7 @@ public class InviteHotspotActivity extends HotspotBaseActivity {
                 for (int i = 0; i < height; i++) {
                     int i2 = i * width;
                     for (int i3 = 0; i3 < width; i3++) {
-                        pixels[i2 + i3] = encode.get(i3, i) ? ViewCompat.MEASURED_STATE_MASK : -1;
+                        pixels[i2 + i3] = encode.get(i3, i) ? Color.BLACK : Color.WHITE;
                     }
                 }
                 Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -188,15 +189,15 @@ public class InviteHotspotActivity extends HotspotBaseActivity {
         }
 
         tvName.setText(hotspotSSID);
-        tvName.setVisibility(hotspotSSID == null ? 8 : 0);
+        tvName.setVisibility(hotspotSSID == null ? View.GONE : View.VISIBLE);
 
         tvPassword.setText(hotspotPassword);
-        tvPassword.setVisibility(hotspotPassword == null ? 8 : 0);
+        tvPassword.setVisibility(hotspotPassword == null ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }

@@ -205,7 +205,7 @@ public class WebHotspotActivity extends HotspotBaseActivity {
 
     @Override
     public Snackbar createSnackbar(int res, Object... objects) {
-        return Snackbar.make(layoutHotspot, getString(res, objects), 0);
+        return Snackbar.make(layoutHotspot, getString(res, objects), Snackbar.LENGTH_LONG);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class WebHotspotActivity extends HotspotBaseActivity {
         stopServer();
 
         try {
-            server.start(5000, true);
+            server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         } catch (IOException e) {
             e.printStackTrace();
             createSnackbar(R.string.web_server_failed).show();
