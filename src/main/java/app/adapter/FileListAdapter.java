@@ -90,13 +90,13 @@ public class FileListAdapter extends SelectableListAdapter
 				final View view = selectableViewHolder.getView();
 				double progress;
 
-				// Completed items count as full, others use the bytes held by their flag
+				// Completed items count as full, others use the bytes held by their state
 				if (TransferItem.State.DONE.equals(fileItem.state))
 					progress = 1.0;
 				else if (fileItem.size != 0L) {
-					long bytesValue = fileItem.state.transferredBytes;
-					progress = bytesValue != 0L
-							? Long.valueOf(bytesValue).doubleValue() / Long.valueOf(fileItem.size).doubleValue()
+					long transferredBytes = fileItem.state.transferredBytes;
+					progress = transferredBytes != 0L
+							? (double) transferredBytes / fileItem.size
 							: 0.0;
 				} else
 					progress = 0.0;

@@ -39,7 +39,7 @@ public class SplashActivity extends RxAppCompatActivity {
 
         setContentView(R.layout.ac);
 
-        progressBar = (ProgressBar) findViewById(R.id.m_);
+        progressBar = findViewById(R.id.m_);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 

@@ -106,8 +106,8 @@ public class TransferHistoryFragment extends EditableListFragment implements Tit
     @Override
     public boolean onBackPressed() {
         if (getSelectionCallback() != null && getSelectionConnection() != null
-                && ((PowerfulActionMode) getSelectionConnection().getMode()).hasActive(getSelectionCallback())) {
-            ((PowerfulActionMode) getSelectionConnection().getMode()).finish(getSelectionCallback());
+                && getSelectionConnection().getMode().hasActive(getSelectionCallback())) {
+            getSelectionConnection().getMode().finish(getSelectionCallback());
             return true;
         }
         return false;
@@ -133,7 +133,6 @@ public class TransferHistoryFragment extends EditableListFragment implements Tit
         @Override
         public boolean onActionMenuItemSelected(Context context, PowerfulActionEngine.PowerfulActionEngineImpl actionMode, MenuItem item) {
             boolean handled = false;
-            PowerfulActionMode ActionMode = (PowerfulActionMode) actionMode;
             final int itemId = item.getItemId();
             final ArrayList list = new ArrayList(fragment.getSelectionConnection().getSelectedItemList());
 
@@ -147,7 +146,7 @@ public class TransferHistoryFragment extends EditableListFragment implements Tit
 
                 handled = true;
             } else {
-                handled = super.onActionMenuItemSelected(context, ActionMode, item);
+                handled = super.onActionMenuItemSelected(context, actionMode, item);
             }
 
             return handled;
@@ -155,9 +154,9 @@ public class TransferHistoryFragment extends EditableListFragment implements Tit
 
         @Override
         public boolean onCreateActionMenu(Context context, PowerfulActionEngine.PowerfulActionEngineImpl actionMode, Menu menu) {
-            PowerfulActionMode ActionMode = (PowerfulActionMode) actionMode;
-            ActionMode.getMenuInflater().inflate(R.menu.a, menu);
-            ActionMode.getMenuInflater().inflate(R.menu.d, menu);
+            PowerfulActionMode mode = (PowerfulActionMode) actionMode;
+            mode.getMenuInflater().inflate(R.menu.a, menu);
+            mode.getMenuInflater().inflate(R.menu.d, menu);
             return true;
         }
     }

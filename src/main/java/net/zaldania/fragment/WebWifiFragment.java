@@ -57,7 +57,7 @@ public class WebWifiFragment extends Fragment implements BackPressHandler.Listen
     @BindView(R.id.r1)
     public TextView tvAddress;
 
-    public android.net.wifi.WifiManager wifiManager;
+    public WifiManager wifiManager;
 
     public WebShareServer server;
 
@@ -171,7 +171,7 @@ public class WebWifiFragment extends Fragment implements BackPressHandler.Listen
 
                     try {
                         server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
-                        ArrayList<NetworkAddress> interfaces = (ArrayList<NetworkAddress>) AppUtils.getLocalAddresses(true, InterfaceFilters.ALL);
+                        ArrayList<NetworkAddress> interfaces = AppUtils.getLocalAddresses(true, InterfaceFilters.ALL);
                         if (interfaces.size() != 0) {
                             tvAddress.setText(AppUtils.buildServerUrl(getContext(), interfaces.get(0).address));
                         }
@@ -242,9 +242,7 @@ public class WebWifiFragment extends Fragment implements BackPressHandler.Listen
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Context context;
-        context = getActivity().getApplicationContext();
-        wifiManager = (android.net.wifi.WifiManager) context.getSystemService(android.net.wifi.WifiManager.class);
+        wifiManager = getActivity().getApplicationContext().getSystemService(WifiManager.class);
 
         EventBus.getDefault().register(this);
         server = new WebShareServer(getContext(), 8080);

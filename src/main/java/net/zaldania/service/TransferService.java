@@ -93,8 +93,7 @@ public class TransferService extends BaseService implements WorkerService.Listen
             }
         }
 
-        wifiLock = ((WifiManager)getApplicationContext().getSystemService(
-                WifiManager.class))
+        wifiLock = getApplicationContext().getSystemService(WifiManager.class)
                 .createWifiLock(wifiLockTag);
 
         if (wifiLock != null)

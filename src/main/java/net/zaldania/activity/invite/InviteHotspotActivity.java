@@ -149,7 +149,7 @@ public class InviteHotspotActivity extends HotspotBaseActivity {
 
     public final void updateHotspotInfo(@Nullable JSONObject hotspotInfo, @Nullable String hotspotSSID, @Nullable String hotspotPassword) {
         String str = null;
-        ArrayList<NetworkAddress> localAddresses = (ArrayList) AppUtils.getLocalAddresses(true, InterfaceFilters.DEFAULT);
+        ArrayList<NetworkAddress> localAddresses = AppUtils.getLocalAddresses(true, InterfaceFilters.DEFAULT);
 
         if (localAddresses.size() != 0) {
 

@@ -65,7 +65,7 @@ public class TransferCompletedActivity extends AppCompatActivity {
 
         long size = getIntent().getLongExtra(extraTransferSize, 0);
         long time = getIntent().getLongExtra(extraTransferTime, 0);
-        double speed = ((float) 1000 / Math.max(time, 1)) * size;
+        double speed = (1000f / Math.max(time, 1)) * size;
 
         tvSize.setText(FileUtils.sizeExpression(size, false));
         tvSpeed.setText(FileUtils.sizeExpression((long) speed, false) + StringLookup.lookup(""));
@@ -81,7 +81,7 @@ public class TransferCompletedActivity extends AppCompatActivity {
         int beginIndex = congratulation.indexOf(level);
 
 
-        spannableString.setSpan(new RelativeSizeSpan((float) 1.8), beginIndex, beginIndex + level.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new RelativeSizeSpan(1.8f), beginIndex, beginIndex + level.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.b7)), beginIndex, beginIndex + level.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tvLevel.setText(spannableString);
