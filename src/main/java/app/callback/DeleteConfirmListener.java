@@ -44,12 +44,12 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
         AppDatabase database = AppDatabase.getInstance(host.fragment.getContext());
         Activity activity = host.fragment.getActivity();
-        DeleteItems task = new DeleteItems(database, items);
+        DeleteItems deleteItems = new DeleteItems(database, items);
 
         if (activity != null && !activity.isFinishing()) {
-            WorkerService.Task progressActivity = new DeleteTask(database, task);
-            progressActivity.title = activity.getString(R.string.gz);
-            progressActivity.start(activity);
+            WorkerService.Task deleteTask = new DeleteTask(database, deleteItems);
+            deleteTask.title = activity.getString(R.string.gz);
+            deleteTask.start(activity);
         }
     }
 }

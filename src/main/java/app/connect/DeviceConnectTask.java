@@ -47,11 +47,11 @@ public class DeviceConnectTask implements ConnectionCallback
 			JSONObject clientRequest = new JSONObject();
 			clientRequest.put(StringLookup.get(""), StringLookup.get(""));
 
-			String response = clientRequest.toString();
+			String request = clientRequest.toString();
 			String tag = DeviceSenderActivity.TAG;
 			StringLookup.get("");
 
-			connection.reply(response);
+			connection.reply(request);
 
 			String wholeReply = connection.receive().response;
 

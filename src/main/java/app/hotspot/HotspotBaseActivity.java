@@ -28,11 +28,9 @@ import lib.transfer.core.util.AppHelper;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import net.share_fly.free.R;
@@ -44,7 +42,7 @@ public abstract class HotspotBaseActivity extends RxAppCompatActivity
 
     public ColorStateList tintColors;
 
-    public abstract void onHotspotStarted(String ssid, String pasw, int allowedAuthAlgo);
+    public abstract void onHotspotStarted(String ssid, String password, int securityType);
 
     public abstract void onHotspotStopped();
 
@@ -133,11 +131,7 @@ public abstract class HotspotBaseActivity extends RxAppCompatActivity
                         break;
                     case 3:
                         // wait 500 ms before reading the hotspot configuration
-                        TimeUnit unit = TimeUnit.MILLISECONDS;
-                        Scheduler scheduler = Schedulers.computation();
-                        Objects.requireNonNull(unit, "unit is null");
-                        Objects.requireNonNull(scheduler, "scheduler is null");
-                        Observable.timer(Math.max(500L, 0L), unit, scheduler)
+                        Observable.timer(500, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .compose(HotspotBaseActivity.this.<Long>bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Long>() {

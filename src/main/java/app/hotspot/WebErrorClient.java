@@ -24,8 +24,8 @@ public class WebErrorClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
         if (!activity.hasError)
             activity.wvContent.setVisibility(View.VISIBLE);
 
@@ -33,8 +33,8 @@ public class WebErrorClient extends WebViewClient {
 
 
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s2) {
-        super.onReceivedError(webView, i, s, s2);
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return;
         }
@@ -44,15 +44,15 @@ public class WebErrorClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
         activity.mLlError.setVisibility(View.GONE);
     }
 
     @Override
-    public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        super.onReceivedError(webView, webResourceRequest, webResourceError);
-        if (!webResourceRequest.isForMainFrame())
+    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        super.onReceivedError(view, request, error);
+        if (!request.isForMainFrame())
             return;
 
         activity.mLlError.setVisibility(View.VISIBLE);

@@ -20,46 +20,44 @@ public class WebProgressClient extends WebChromeClient {
     }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
-        final String origin = str;
-        final GeolocationPermissions.Callback permissionCallback = callback;
+    public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
         new AlertDialog.Builder(activity)
                 .setTitle(origin)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        permissionCallback.invoke(origin, true, false);
+                        callback.invoke(origin, true, false);
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        permissionCallback.invoke(origin, false, false);
+                        callback.invoke(origin, false, false);
                     }
                 })
                 .setCancelable(false)
                 .show();
-        super.onGeolocationPermissionsShowPrompt(str, callback);
+        super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
         StringLookup.lookup("");
-        activity.mPb.setProgress(i);
-        if (i == 100) {
+        activity.mPb.setProgress(newProgress);
+        if (newProgress == 100) {
             activity.mPb.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String str) {
-        super.onReceivedTitle(webView, str);
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
     }
 
     @Override
-    public void onReceivedIcon(WebView webView, Bitmap bitmap) {
-        super.onReceivedIcon(webView, bitmap);
+    public void onReceivedIcon(WebView view, Bitmap icon) {
+        super.onReceivedIcon(view, icon);
     }
 
 }

@@ -4,13 +4,13 @@ import lib.transfer.core.model.Transfer;
 
 public class PairHolder {
     public Transfer transferObject;
-    public Transfer.Result kind;
+    public Transfer.Result result;
 
     public PairHolder() {
     }
 
-    public PairHolder(Transfer transferObject, Transfer.Result kind) {
+    public PairHolder(Transfer transferObject, Transfer.Result result) {
         this.transferObject = transferObject;
-        this.kind = kind;
+        this.result = result;
     }
 }

@@ -32,7 +32,7 @@ public class TransferService extends BaseService implements WorkerService.Listen
     public static final String startAction = StringLookup.get("");
     public static final String extraTransferId;
     public static Transfer currentTransfer;
-    public static Transfer.Result currentListener;
+    public static Transfer.Result currentResult;
 
     public TransferGroup transferGroup;
     public NsdHelper nsdHelper;
@@ -47,11 +47,11 @@ public class TransferService extends BaseService implements WorkerService.Listen
         extraTransferId = StringLookup.get("");
     }
 
-    public void startTransfer(Transfer transfer, Transfer.Result listener) {
+    public void startTransfer(Transfer transfer, Transfer.Result result) {
         StringLookup.get("");
         String name = transfer.label;
 
-        TransferTask transferTask = new TransferTask(this.transferGroup, transfer, listener);
+        TransferTask transferTask = new TransferTask(this.transferGroup, transfer, result);
 
         transferTask.title = getString(R.string.gb);
         transferTask.listener = this;
@@ -152,7 +152,7 @@ public class TransferService extends BaseService implements WorkerService.Listen
                 try {
                     transferGroup = new TransferGroup(intent.getLongExtra(extraTransferId, -1));
                     AppDatabase.getInstance(this).reconstruct(transferGroup);
-                    startTransfer(currentTransfer, currentListener);
+                    startTransfer(currentTransfer, currentResult);
                 } catch (Exception e) {
                     StringLookup.get("");
                     e.getMessage();

@@ -154,7 +154,7 @@ public class DeviceSenderActivity extends LanguageAwareActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PairHolder holder) {
         TransferService.currentTransfer = holder.transferObject;
-        TransferService.currentListener = holder.kind;
+        TransferService.currentResult = holder.result;
         startService(new Intent(this, TransferService.class)
                 .setAction(TransferService.startAction)
                 .putExtra(TransferService.extraTransferId, groupId));

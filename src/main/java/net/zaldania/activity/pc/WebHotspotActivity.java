@@ -209,7 +209,7 @@ public class WebHotspotActivity extends HotspotBaseActivity {
     }
 
     @Override
-    public void onHotspotStarted(String flag, String pair, int netId) {
+    public void onHotspotStarted(String ssid, String password, int securityType) {
         StringLookup.get("");
 
         stopServer();
@@ -222,12 +222,12 @@ public class WebHotspotActivity extends HotspotBaseActivity {
         }
 
         try {
-            JSONObject arrayMap = new JSONObject();
-            arrayMap.put(StringLookup.get(""), flag);
-            arrayMap.put(StringLookup.get(""), pair);
-            arrayMap.put(StringLookup.get(""), netId);
+            JSONObject hotspotInfo = new JSONObject();
+            hotspotInfo.put(StringLookup.get(""), ssid);
+            hotspotInfo.put(StringLookup.get(""), password);
+            hotspotInfo.put(StringLookup.get(""), securityType);
 
-            updateHotspotInfo(arrayMap, flag, pair);
+            updateHotspotInfo(hotspotInfo, ssid, password);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,15 +245,15 @@ public class WebHotspotActivity extends HotspotBaseActivity {
         }
     }
 
-    public final void updateHotspotInfo(@Nullable JSONObject arrayMap, @Nullable String flag, @Nullable String pair) {
+    public final void updateHotspotInfo(@Nullable JSONObject hotspotInfo, @Nullable String ssid, @Nullable String password) {
         String address = null;
-        List<NetworkAddress> ade = AppUtils.getLocalAddresses(true, InterfaceFilters.DEFAULT);
+        List<NetworkAddress> localAddresses = AppUtils.getLocalAddresses(true, InterfaceFilters.DEFAULT);
 
-        if (ade.size() != 0) {
-            address = AppUtils.buildServerUrl(this, ade.get(0).address);
+        if (localAddresses.size() != 0) {
+            address = AppUtils.buildServerUrl(this, localAddresses.get(0).address);
         }
 
-        if (address != null && arrayMap != null && server.isAlive()) {
+        if (address != null && hotspotInfo != null && server.isAlive()) {
             tvAddress.setText(address);
 
             try {
@@ -285,9 +285,9 @@ public class WebHotspotActivity extends HotspotBaseActivity {
             ImageViewCompat.setImageTintList(ivQRCode, tintColors);
         }
 
-        tvName.setText(flag);
-        tvName.setVisibility(flag == null ? View.GONE : View.VISIBLE);
-        tvPassword.setText(pair);
-        tvPassword.setVisibility(pair == null ? View.GONE : View.VISIBLE);
+        tvName.setText(ssid);
+        tvName.setVisibility(ssid == null ? View.GONE : View.VISIBLE);
+        tvPassword.setText(password);
+        tvPassword.setVisibility(password == null ? View.GONE : View.VISIBLE);
     }
 }
