@@ -40,18 +40,18 @@ public class WebActivity extends AppCompatActivity {
 
         ButterKnife.bind(this, getWindow().getDecorView());
 
-        String stringExtra = getIntent().getStringExtra(extraTitle);
-        String stringExtra2 = getIntent().getStringExtra(extraUrl);
+        String title = getIntent().getStringExtra(extraTitle);
+        String url = getIntent().getStringExtra(extraUrl);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(stringExtra);
+            getSupportActionBar().setTitle(title);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         WebErrorClient webErrorClient = new WebErrorClient(this);
         wvContent.setWebViewClient(webErrorClient);
         WebProgressClient webProgressClient = new WebProgressClient(this);
         wvContent.setWebChromeClient(webProgressClient);
-        wvContent.loadUrl(stringExtra2);
+        wvContent.loadUrl(url);
     }
 
     @Override

@@ -45,11 +45,11 @@ public class ProfileEditorAdapter
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position)
 	{
-		Holder _holder = (Holder) holder;
+		Holder pictureHolder = (Holder) holder;
 		int res = pictureResIds[position];
 
-		_holder.pictureRes = res;
-		_holder.ivPicture.setImageResource(res);
+		pictureHolder.pictureRes = res;
+		pictureHolder.ivPicture.setImageResource(res);
 	}
 
 	@Override

@@ -122,12 +122,12 @@ public class TransferProgressAdapter
 
 			contentHolder.tvName.setText(contentItem.transfer.name);
 
-			String size_some = FileUtils.sizeExpression(contentItem.transfer.state.transferredBytes, false);
-			String size_total = FileUtils.sizeExpression(contentItem.transfer.size, false);
-			String size = contentItem.transfer.state.equals(TransferItem.State.DONE) ? size_total : size_some;
+			String transferredSize = FileUtils.sizeExpression(contentItem.transfer.state.transferredBytes, false);
+			String totalSize = FileUtils.sizeExpression(contentItem.transfer.size, false);
+			String size = contentItem.transfer.state.equals(TransferItem.State.DONE) ? totalSize : transferredSize;
 
 			contentHolder.tvSize.setText(contentHolder.itemView.getContext().getString(R.string.bj,
-					size, size_total));
+					size, totalSize));
 
 			if (contentItem.transfer.type == TransferItem.Type.INCOMING) {
 				contentHolder.ivOk.setVisibility(View.GONE);

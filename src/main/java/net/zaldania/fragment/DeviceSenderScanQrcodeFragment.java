@@ -258,10 +258,10 @@ public class DeviceSenderScanQrcodeFragment extends Fragment {
                 activity.hotspotConfig = deviceInfo;
                 activity.changeState(DeviceSenderActivity.State.CONNECT);
             }
-        } catch (JSONException jsone) {
+        } catch (JSONException e) {
             StringLookup.get("");
             AppUtils.logAnalyticsEvent(StringLookup.get(""));
-            jsone.printStackTrace();
+            e.printStackTrace();
         }
     }
 

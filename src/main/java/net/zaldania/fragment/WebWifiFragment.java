@@ -75,8 +75,8 @@ public class WebWifiFragment extends Fragment implements BackPressHandler.Listen
     public void clickOpenWifi() {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             AppUtils.logAnalyticsEvent(StringLookup.get(""));
-            boolean boo = wifiManager.setWifiEnabled(true);
-            System.out.println(StringLookup.get("") + boo);
+            boolean enabled = wifiManager.setWifiEnabled(true);
+            System.out.println(StringLookup.get("") + enabled);
         } else {
             Thread thread = new Thread() {
                 @Override
@@ -93,7 +93,7 @@ public class WebWifiFragment extends Fragment implements BackPressHandler.Listen
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent3(TransferStateEvent event) {
+    public void onMessageEvent(TransferStateEvent event) {
         AppUtils.logAnalyticsEvent(StringLookup.get(""));
         if (event.type == TransferItem.Type.OUTGOING) {
             server.pendingIds.add(event.groupId);
@@ -111,7 +111,7 @@ public class WebWifiFragment extends Fragment implements BackPressHandler.Listen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent2(FlagHolder holder) {
+    public void onMessageEvent(FlagHolder holder) {
         AppUtils.logAnalyticsEvent(StringLookup.get(""));
         stopServer();
         getActivity().finish();

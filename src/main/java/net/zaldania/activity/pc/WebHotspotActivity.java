@@ -92,7 +92,7 @@ public class WebHotspotActivity extends HotspotBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent3(TransferStateEvent holder) {
+    public void onMessageEvent(TransferStateEvent holder) {
         AppUtils.logAnalyticsEvent(StringLookup.get(""));
 
         if (holder.type == TransferItem.Type.OUTGOING) {
@@ -174,7 +174,7 @@ public class WebHotspotActivity extends HotspotBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent2(FlagHolder holder) {
+    public void onMessageEvent(FlagHolder holder) {
         AppUtils.logAnalyticsEvent(StringLookup.get(""));
 
         stopServer();

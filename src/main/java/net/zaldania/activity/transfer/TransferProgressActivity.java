@@ -95,7 +95,7 @@ public class TransferProgressActivity extends LanguageAwareActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent2(TransferItemEvent event) {
+    public void onMessageEvent(TransferItemEvent event) {
         Observable.just(true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -166,7 +166,7 @@ public class TransferProgressActivity extends LanguageAwareActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent3(FlagHolder event) {
+    public void onMessageEvent(FlagHolder event) {
         StringLookup.lookup("");
         if(!event.flag) {
             Intent intent = new Intent(this, TransferCompletedActivity.class);
