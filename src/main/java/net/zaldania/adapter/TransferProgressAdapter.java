@@ -244,7 +244,7 @@ public class TransferProgressAdapter
 		public DocumentFile file;
 		public boolean useThumbnail;
 
-		public ContentItem(boolean selected, TransferGroup device,
+		public ContentItem(boolean selected, TransferGroup group,
 		                   TransferItem transfer)
 		{
 			this.selected = selected;

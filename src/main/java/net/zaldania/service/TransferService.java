@@ -49,7 +49,6 @@ public class TransferService extends BaseService implements WorkerService.Listen
 
     public void startTransfer(Transfer transfer, Transfer.Result result) {
         StringLookup.get("");
-        String name = transfer.label;
 
         TransferTask transferTask = new TransferTask(this.transferGroup, transfer, result);
 

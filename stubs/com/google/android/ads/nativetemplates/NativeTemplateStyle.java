@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native ad templates of Google Mobile Ads (a source module no registry serves):
- * a plain frame that would show a native ad; as no ad ever fills, it stays empty.
+ * the style a template view takes; it holds nothing, as no ad ever fills.
  */
 package com.google.android.ads.nativetemplates;
 

@@ -92,13 +92,11 @@ public class WebHotspotActivity extends HotspotBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(TransferStateEvent holder) {
+    public void onMessageEvent(TransferStateEvent event) {
         AppUtils.logAnalyticsEvent(StringLookup.get(""));
 
-        if (holder.type == TransferItem.Type.OUTGOING) {
-            Long value = holder.groupId;
-
-            ((WebShareServer) server).pendingIds.add(value);
+        if (event.type == TransferItem.Type.OUTGOING) {
+            ((WebShareServer) server).pendingIds.add(event.groupId);
         }
     }
 

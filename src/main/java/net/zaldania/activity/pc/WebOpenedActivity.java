@@ -61,15 +61,15 @@ public class WebOpenedActivity extends AppCompatActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(TransferStateEvent holder) {
+    public void onMessageEvent(TransferStateEvent event) {
         AppUtils.logAnalyticsEvent(StringLookup.get(""));
 
-        if (holder.type == TransferItem.Type.OUTGOING) {
+        if (event.type == TransferItem.Type.OUTGOING) {
             Toast.makeText(this, R.string.c0, Toast.LENGTH_LONG).show();
         }
 
         Intent intent = new Intent(this, TransferProgressActivity.class);
-        intent.putExtra(StringLookup.get(""), holder.groupId);
+        intent.putExtra(StringLookup.get(""), event.groupId);
         intent.putExtra(StringLookup.get(""), ContentSharingActivity.SharingType.WEB.toString());
         startActivity(intent);
 
