@@ -22,9 +22,9 @@ public class ActivityPermissionHost extends SupportPermissionHost<AppCompatActiv
 	}
 
 	@Override
-	public boolean shouldShowRationale(@NonNull String rationale)
+	public boolean shouldShowRationale(@NonNull String permission)
 	{
-		return ActivityCompat.shouldShowRequestPermissionRationale(host, rationale);
+		return ActivityCompat.shouldShowRequestPermissionRationale(host, permission);
 	}
 
 	@Override

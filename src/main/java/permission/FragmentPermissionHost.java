@@ -21,9 +21,9 @@ public class FragmentPermissionHost extends SupportPermissionHost<Fragment>
 	}
 
 	@Override
-	public boolean shouldShowRationale(@NonNull String rationale)
+	public boolean shouldShowRationale(@NonNull String permission)
 	{
-		return host.shouldShowRequestPermissionRationale(rationale);
+		return host.shouldShowRequestPermissionRationale(permission);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class LegacyPermissionHost<T> extends PermissionHost<T>
 
 	@Override
 	public void showRationaleAndRequest(@NonNull String title, @NonNull String description,
-										@NonNull String requestText, @StyleRes int themeResId, int actionId,
+										@NonNull String requestText, @StyleRes int themeResId, int requestCode,
 										@NonNull String... permissions)
 	{
 		// Actually, this API is designed to work on 23 and above.
@@ -44,7 +44,7 @@ public class LegacyPermissionHost<T> extends PermissionHost<T>
 	}
 
 	@Override
-	public boolean shouldShowRationale(@NonNull String rationale)
+	public boolean shouldShowRationale(@NonNull String permission)
 	{
 		return false;
 	}

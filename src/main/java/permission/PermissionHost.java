@@ -18,9 +18,9 @@ public abstract class PermissionHost<T>
 
 	public abstract Context getContext();
 
-	public abstract boolean shouldShowRationale(@NonNull String rationale);
+	public abstract boolean shouldShowRationale(@NonNull String permission);
 
 	public abstract void showRationaleAndRequest(@NonNull String title, @NonNull String description,
-												 @NonNull String requestText, @StyleRes int themeResId, int actionId,
+												 @NonNull String requestText, @StyleRes int themeResId, int requestCode,
 												 @NonNull String... permissions);
 }

@@ -25,7 +25,7 @@ public abstract class SupportPermissionHost<T> extends PermissionHost<T>
 
 	@Override
 	public void showRationaleAndRequest(@NonNull String title, @NonNull String description,
-										@NonNull String requestText, @StyleRes int themeResId, int actionId,
+										@NonNull String requestText, @StyleRes int themeResId, int requestCode,
 										@NonNull String... permissions)
 	{
 		FragmentManager manager = getFragmentManager();
@@ -38,7 +38,7 @@ public abstract class SupportPermissionHost<T> extends PermissionHost<T>
 		args.putString("description", description);
 		args.putString("requestText", requestText);
 		args.putInt("themeResId", themeResId);
-		args.putInt("actionId", actionId);
+		args.putInt("requestCode", requestCode);
 		args.putStringArray("permissions", permissions);
 
 		RationaleDialog dialog = new RationaleDialog();
@@ -61,7 +61,7 @@ public abstract class SupportPermissionHost<T> extends PermissionHost<T>
 						Fragment parent = getParentFragment();
 						PermissionHost<?> host = parent != null ? new FragmentPermissionHost(parent)
 								: new ActivityPermissionHost((AppCompatActivity) requireActivity());
-						host.requestPermissions(args.getInt("actionId"), args.getStringArray("permissions"));
+						host.requestPermissions(args.getInt("requestCode"), args.getStringArray("permissions"));
 					})
 					.create();
 		}
