@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.FileListAdapter;
-import lib.transfer.core.util.AppHelper;
 import lib.transfer.core.util.AppHelper.BindCallback;
 import lib.transfer.core.adapter.SelectableListAdapter.SelectableViewHolder;
 import net.zaldania.fragment.TransferHistoryFragment;
@@ -25,7 +24,6 @@ public class TransferHistoryAdapter extends FileListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         SelectableViewHolder holder = super.inflateViewHolder(parent, viewType);
-        int defaultType = AppHelper.DEFAULT_VIEW_TYPE;
         listener.onBind(holder);
 
         return holder;
@@ -35,7 +33,6 @@ public class TransferHistoryAdapter extends FileListAdapter {
     @Override
     public SelectableViewHolder inflateViewHolder(@NonNull ViewGroup parent, int viewType) {
         SelectableViewHolder holder = super.inflateViewHolder(parent, viewType);
-        int defaultType = AppHelper.DEFAULT_VIEW_TYPE;
         listener.onBind(holder);
 
         return holder;

@@ -17,12 +17,12 @@ public class LanguageAwareActivity extends RxAppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(LanguageAwareActivity.this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().unregister(LanguageAwareActivity.this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

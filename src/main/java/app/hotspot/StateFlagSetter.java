@@ -10,7 +10,7 @@ public class StateFlagSetter implements ConnectionHelper.RequestListener {
     }
 
     @Override
-    public void onResult(boolean result, boolean ended) {
-        activity.needsPermissionCheck = ended;
+    public void onResult(boolean result, boolean waiting) {
+        activity.needsPermissionCheck = waiting;
     }
 }

@@ -239,23 +239,23 @@ public class DeviceSenderScanQrcodeFragment extends Fragment {
                 throw new JSONException(StringLookup.get(""));
             }
 
-            HotspotConfig deviceInfo = new HotspotConfig();
-            deviceInfo.ssid = jsonObject.getString(StringLookup.get(""));
-            deviceInfo.fromQrCode = true;
+            HotspotConfig hotspotConfig = new HotspotConfig();
+            hotspotConfig.ssid = jsonObject.getString(StringLookup.get(""));
+            hotspotConfig.fromQrCode = true;
 
             String optionalKey = StringLookup.get("");
             if (jsonObject.has(optionalKey)) {
                 String token = jsonObject.getString(StringLookup.get(""));
 
-                deviceInfo.passphrase = token;
-                deviceInfo.securityType = jsonObject.getInt(StringLookup.get(""));
+                hotspotConfig.passphrase = token;
+                hotspotConfig.securityType = jsonObject.getInt(StringLookup.get(""));
             }
 
             if (getActivity() != null && !getActivity().isFinishing()) {
                 AppUtils.logAnalyticsEvent(StringLookup.get(""));
 
                 DeviceSenderActivity activity = (DeviceSenderActivity) getActivity();
-                activity.hotspotConfig = deviceInfo;
+                activity.hotspotConfig = hotspotConfig;
                 activity.changeState(DeviceSenderActivity.State.CONNECT);
             }
         } catch (JSONException e) {

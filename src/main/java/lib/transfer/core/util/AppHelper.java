@@ -6,8 +6,6 @@ import android.util.TypedValue;
 import core.transfer.common.database.AppDatabase;
 
 public class AppHelper {
-    public static final int DEFAULT_VIEW_TYPE = 0;
-
     public interface BindCallback {
         void onBind(Object holder);
     }

@@ -72,7 +72,7 @@ public class WebHotspotActivity extends HotspotBaseActivity {
     @BindView(R.id.ij)
     public ImageView ivQRCode;
 
-    public NanoHTTPD server;
+    public WebShareServer server;
     public boolean resumed;
 
     @Override
@@ -96,7 +96,7 @@ public class WebHotspotActivity extends HotspotBaseActivity {
         AppUtils.logAnalyticsEvent(StringLookup.get(""));
 
         if (event.type == TransferItem.Type.OUTGOING) {
-            ((WebShareServer) server).pendingIds.add(event.groupId);
+            server.pendingIds.add(event.groupId);
         }
     }
 

@@ -55,7 +55,6 @@ import core.data.app.config.InterfaceFilters;
 import core.transfer.common.database.AppDatabase;
 import core.transfer.common.event.TransferItemEvent;
 import core.transfer.common.event.TransferStateEvent;
-import framework.app.server.WebShareServer;
 import lib.transfer.core.model.TransferItem;
 import net.share_fly.free.R;
 import net.zaldania.activity.transfer.TransferProgressActivity;
@@ -200,7 +199,7 @@ public class WebShareTest {
         idle();
         TransferStateEvent state = (TransferStateEvent) events.get(0);
         assertEquals(TransferItem.Type.OUTGOING, state.type);
-        assertTrue(((WebShareServer) server.server).pendingIds.contains(state.groupId));
+        assertTrue(server.server.pendingIds.contains(state.groupId));
         assertEquals(TransferProgressActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(opened.isFinishing());
 
@@ -213,7 +212,7 @@ public class WebShareTest {
         assertEquals(13, item.state.transferredBytes);
         assertTrue(events.stream().anyMatch(e -> e instanceof TransferItemEvent && ((TransferItemEvent) e).itemId == item.id));
         assertFalse(((FlagHolder) events.get(events.size() - 1)).flag);
-        assertTrue(((WebShareServer) server.server).pendingIds.isEmpty());
+        assertTrue(server.server.pendingIds.isEmpty());
         assertTrue(server.isFinishing());
         assertFalse(server.server.isAlive());
     }
