@@ -125,13 +125,13 @@ public class TransferProgressActivity extends LanguageAwareActivity {
                                     transferItem.state.name();
                                     StringLookup.lookup("");
 
-                                    if (transferItem.state.name().equals(TransferItem.State.INTERRUPTED.name())) {
+                                    if (TransferItem.State.INTERRUPTED.equals(transferItem.state)) {
                                         toolbar.setTitle(R.string.bn);
                                     }
-                                    if (transferItem.state.name().equals(TransferItem.State.IN_PROGRESS.name())) {
+                                    if (TransferItem.State.IN_PROGRESS.equals(transferItem.state)) {
                                         toolbar.setTitle(R.string.bm);
                                     }
-                                    if (transferItem.state.name().equals(TransferItem.State.DONE.name())) {
+                                    if (TransferItem.State.DONE.equals(transferItem.state)) {
                                         totalSize+=transferItem.size;
                                         totalElapsed+=transferItem.elapsedTime;
                                         if (contentItem.transfer.name.split(File.separator).length > 0) {
@@ -140,7 +140,7 @@ public class TransferProgressActivity extends LanguageAwareActivity {
                                                 if (TransferItem.Type.OUTGOING.equals(contentItem.transfer.type)) {
                                                     documentFile = FileUtils.fromUri(TransferProgressActivity.this, Uri.parse(contentItem.transfer.uri));
                                                 } else if (TransferItem.Type.INCOMING.equals(contentItem.transfer.type)) {
-                                                    if (TransferItem.State.DONE.name().equals(contentItem.transfer.state.name())) {
+                                                    if (TransferItem.State.DONE.equals(contentItem.transfer.state)) {
                                                         documentFile = FileUtils.fromUri(TransferProgressActivity.this, Uri.parse(contentItem.transfer.uri));
                                                     }
                                                 }
